@@ -1,0 +1,197 @@
+/*
+ * Wraps one Glyph with a position, a baseline offset and a drawing anchor, and forwards drawing,
+ * readiness, link and size queries to it. Each of these queries answers zero, false or null when
+ * there is no glyph.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import multime.MultiME;
+
+public final class Cell
+{
+	private Glyph content;
+	private int anchor = 33;
+	private int baseline;
+	private Rect position = new Rect();
+	
+	public Cell(Glyph pGlyph)
+	{
+		Glyph tmpG = pGlyph;
+		Cell mref = this;
+		content = tmpG;
+	}
+	
+	public Cell(Image pImg, int pColor)
+	{
+		int tmpClr = pColor;
+		Image tmpImg = pImg;
+		Cell mref = this;
+		Glyph tmpGlyph;
+		(tmpGlyph = new Glyph(tmpImg)).setFlags(tmpClr);
+		mref.content = tmpGlyph;
+	}
+	
+	public Cell(String pSource, boolean pFromDisk)
+	{
+		if (pFromDisk)
+		{
+			content = GlyphFactory.loadGlyph(pSource);
+			Cell mref;
+			return;
+		}
+		Glyph tmpG;
+		// Reuses a glyph that GlyphFactory finds for this source, and creates a new one only when
+		// none is found.
+		if ((tmpG = GlyphFactory.findGlyph(pSource, true, false)) == null)
+		{
+			tmpG = new Glyph(pSource);
+		}
+		Glyph tmpG2 = tmpG;
+		Cell mref2 = this;
+		content = tmpG2;
+	}
+	
+	public final void advanceFrame()
+	{
+		if (content == null) return;
+		// Replaces the glyph with whatever its next() returns, so the cell steps through a chain
+		// of glyphs.
+		content = content.next();
+	}
+	
+	public final void setContent(Glyph pGlyph)
+	{
+		content = pGlyph;
+	}
+	
+	public final Glyph getContent()
+	{
+		return content;
+	}
+	
+	public final boolean isReady()
+	{
+		if (content != null)
+		{
+			// A cell without a glyph is never ready, which keeps the container's advance polling.
+			return content.isLoaded();
+		}
+		return false;
+	}
+	
+	public final void paint(Graphics pGraph, int pOffsetX, int pOffsetY)
+	{
+		paintAnchored(pGraph, pOffsetX, pOffsetY, -1);
+	}
+	
+	public final void paintAnchored(Graphics pGraph, int pOffsetX, int pOffsetY, int pOverrideAnchor)
+	{
+		if (content == null)
+		{
+			return;
+		}
+		int tmpAnchor = pOverrideAnchor;
+		// A negative override, which paint always passes, falls back to the stored anchor.
+		if (tmpAnchor < 0)
+		{
+			tmpAnchor = anchor;
+		}
+		content.paint(pGraph, pOffsetX + position.left(), pOffsetY + position.top() + baseline, tmpAnchor);
+	}
+	
+	public final void clearContent()
+	{
+		content = null;
+	}
+	
+	public final int getLeft()
+	{
+		// The edges treat the position as the bottom centre of the glyph: x 50 with width 20 gives
+		// left 40 and right 60, and top is y minus the height.
+		return position.left() - getContentWidth() / 2;
+	}
+	
+	public final int getRight()
+	{
+		return position.left() + getContentWidth() / 2;
+	}
+	
+	public final int getTop()
+	{
+		return position.top() - getContentHeight();
+	}
+	
+	public final int getAnchorY()
+	{
+		return position.top();
+	}
+	
+	private int getContentWidth()
+	{
+		if (content == null)
+		{
+			return 0;
+		}
+		return content.getWidth();
+	}
+	
+	public final int getContentHeight()
+	{
+		if (content == null)
+		{
+			return 0;
+		}
+		return content.getHeight();
+	}
+	
+	public final void setPosition(int pX, int pY)
+	{
+		position.setPosition(pX, pY);
+	}
+	
+	public final void setVerticalPosition(int pX, int pY)
+	{
+		// Shifts y by pY relative to the current position and leaves x unchanged.
+		position.offset(0, pY);
+	}
+	
+	public final void setAnchor(int pAnchor)
+	{
+		anchor = pAnchor;
+	}
+	
+	public final void setBaseline(int pVal)
+	{
+		baseline = pVal;
+	}
+	
+	public final int getBaseline()
+	{
+		return baseline;
+	}
+	
+	public final String getLink()
+	{
+		if (content == null)
+		{
+			return null;
+		}
+		return content.getLink();
+	}
+	
+	public final int getContentIndex()
+	{
+		if (content != null)
+		{
+			return content.getIndex();
+		}
+		return 0;
+	}
+
+    public static void staticClinitSuperClone() { MultiME.classLoaded("w"); }
+    public static void staticSuperCleaningRoutine() { }
+    static { MultiME.classLoaded("w"); }
+}

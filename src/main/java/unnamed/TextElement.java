@@ -1,0 +1,285 @@
+/*
+ * Lays out and draws one run of styled text as a widget in a flowing layout. layout wraps the text
+ * to the given width; if it does not fit on one line, the element keeps only the first line. It
+ * then has its layout manager insert a copy holding that line, a spacer and a copy holding the
+ * rest, and isSplit reports this. An optional first child is laid out before the text, and the
+ * text wraps around it. paint reads the position set by layout, so layout must run first.
+ */
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import galaxy.StringUtil;
+import multime.MultiME;
+
+public class TextElement extends Widget {
+  private String text;
+  private String[] lines;
+  private int fontIndex;
+  private int lineCount;
+  private int firstHeight;
+  /**
+   * doubleMargin (4) and indent (6) are derived from margin, and field initialisers run in order,
+   * so margin must stay declared before them.
+   */
+  private int margin = 2;
+  private int doubleMargin = margin << 1;
+  private int indent = margin * 3;
+  protected int align;
+  private boolean split;
+
+  static {
+    MultiME.classLoaded("dk");
+  }
+
+  protected TextElement(String text, int fontIndex, StyleSet styles) {
+    super(styles);
+    setText(text);
+    this.fontIndex = fontIndex;
+    // Starts at 2, which paint draws as a filled background behind the text.
+    setAlign(2);
+  }
+
+  private TextElement(TextElement source, String text) {
+    // The split copies share styles, font and layout manager with the source, so the pieces render
+    // and lay out alike.
+    super(source.styles);
+    setText(text);
+    this.fontIndex = source.fontIndex;
+    this.layoutManager = source.layoutManager;
+    setAlign(2);
+  }
+
+  private void setText(String text) {
+    this.text = Font.normalize(text);
+  }
+
+  public final void normalizeText() {
+    if (this.text != null) {
+      this.text = StringUtil.collapseSpaces(this.text);
+    }
+  }
+
+  /**
+   * Returns the pixel width of the text up to its first break, 0 for null or empty text; the break
+   * is searched on a collapsed copy.
+   */
+  public final int measureFirstLine() {
+    if (this.text == null || this.text.length() == 0) return 0;
+    String stripped = this.text;
+    stripped = StringUtil.collapseSpaces(stripped);
+    int nbsp = stripped.length();
+    int hyphen = stripped.indexOf(' ');
+    if (hyphen < 0) hyphen = nbsp;
+    int softHyphen = Font.findBreak(stripped, 0);
+    if (softHyphen < 0) softHyphen = nbsp;
+    // A break from Font.findBreak before the first space wins, and the cut goes one past it, so
+    // the break character stays on the first piece.
+    if (softHyphen < hyphen) hyphen = softHyphen + 1;
+    // Adds back the characters that collapsing removed, mapping the cut onto the original text;
+    // e.g. break at 5 with 2 characters removed measures the first 7 original characters.
+    int splitAt = hyphen + (this.text.length() - nbsp);
+    String line = this.text.substring(0, splitAt);
+    return measureText(line);
+  }
+
+  protected void layout(int x, int y, int width) {
+    this.split = false;
+    int fontIndex = this.fontIndex;
+    Font font = StyleSet.getFont(fontIndex);
+    boolean selected = LinkElement.isSelected(this);
+    int leftOffset = 0;
+    // A selected element is shifted 2 pixels right, and that offset is added back to its width at
+    // the end.
+    if (selected) {
+      leftOffset = 2;
+    }
+    this.position.setPosition(x + leftOffset, y);
+    boolean hasText = this.text != null && this.text.length() > 0;
+    boolean allowPartial;
+    if (this instanceof LinkElement) {
+      // Links wrap and split only when anchored; plain text always may.
+      allowPartial = LinkElement.isAnchored(this);
+    } else {
+      allowPartial = true;
+    }
+    int yOffset = selected ? this.doubleMargin : 0;
+    boolean isHyperref = this instanceof LinkElement;
+    if (this.childCount > 0) {
+      children[0].layout(x + this.margin, y + yOffset, width);
+      // firstHeight holds the child's width, so the text wraps in what remains; e.g. child height
+      // 30 with getHeight2 12 gives lineCount 1 + 2 = 3.
+      this.firstHeight = children[0].position.getWidth();
+      this.lineCount = 1 + children[0].position.getHeight() / font.getHeight2();
+      Vector wrapped = new Vector();
+      int remaining = width - this.firstHeight;
+      String[] lines = font.wrap(this.text, remaining, this.lineCount, true);
+      this.lineCount = Math.min(this.lineCount, lines.length);
+      for (int i = 0; i < this.lineCount; i++) {
+        wrapped.addElement(lines[i]);
+      }
+      // The last wrapped entry is re-wrapped at full width and appended below the lines beside the
+      // child.
+      if (lines.length > this.lineCount) {
+        int last = lines.length - 1;
+        String[] extra = font.wrap(lines[last], width, -1, true);
+        for (int j = 0; j < extra.length; j++) {
+          wrapped.addElement(extra[j]);
+        }
+      }
+      this.lines = new String[wrapped.size()];
+      wrapped.copyInto(this.lines);
+    } else {
+      if (hasText && allowPartial) {
+        Vector extra = new Vector();
+        String text = this.text;
+        if (text.length() > 0) {
+          if (!isHyperref) {
+            this.lines = font.wrap(text, width, 1, true);
+          } else {
+            this.lines = font.wrapLines(text, width, 1, 0, false);
+          }
+        } else {
+          this.lines = new String[]{""};
+        }
+        // The element now holds only its first line; the local text still holds the full original,
+        // which the split check compares against.
+        this.text = this.lines[0];
+        int pieceEnd = this.text.length();
+        int endWithHyphen = pieceEnd - Font.getHyphenOffset();
+        // the text did not fit on one line: the rest goes into a new element
+        if (endWithHyphen < text.length()) {
+          this.split = true;
+          // The split pieces are new elements handed to addChildren; this element keeps only the
+          // first line and isSplit reports true.
+          TextElement part1 = withText(this, this.text);
+          extra.isEmpty();
+          extra.addElement(part1);
+          extra.addElement(Spacer.create(this.styles));
+          extra.addElement(withText(this, StringUtil.collapseSpaces(text.substring(endWithHyphen))));
+        }
+        if (!extra.isEmpty()) {
+          Widget[] children = new Widget[extra.size()];
+          extra.copyInto(children);
+          this.layoutManager.addChildren(this, children);
+        }
+      }
+      if (hasText) {
+        width = font.stringWidth(this.text);
+      } else {
+        width = 0;
+      }
+    }
+    int marginX = selected ? (this.indent << 1) : 0;
+    width = width + marginX;
+    y = 1 * font.getHeight2() + yOffset;
+    int minWidth = this.getMinWidth();
+    if (minWidth > width) {
+      width = minWidth;
+    }
+    this.position.setSize(width + leftOffset, y);
+  }
+
+  public final boolean isSplit() {
+    return this.split;
+  }
+
+  private static TextElement withText(TextElement source, String text) {
+    // Keeps the subclass, so a split link stays a LinkElement; a null source yields null.
+    TextElement result = null;
+    if (source instanceof LinkElement) {
+      result = new LinkElement((LinkElement)source, text);
+    } else if (source instanceof TextElement) {
+      result = new TextElement(source, text);
+    }
+    return result;
+  }
+
+  protected void paint(Graphics g) {
+    if (this.childCount > 0) {
+      children[0].paint(g);
+    }
+    if (this.text != null && this.text.length() != 0) {
+      boolean selected = LinkElement.isSelected(this);
+      int fontIndex = this.fontIndex;
+      Font font = StyleSet.getFont(fontIndex);
+      int height2 = font.getHeight2();
+      int ascent = font.getAscent();
+      int y;
+      // The baseline depends on whether fonts are ready: ascent plus top plus 2, otherwise the
+      // element's bottom.
+      if (FontManager.isFontsReady()) {
+        y = ascent + this.position.getY() + 2;
+      } else {
+        y = this.position.getBottom();
+      }
+      int lineHeight;
+      if (FontManager.isFontsReady()) {
+        lineHeight = ascent + 4;
+      } else {
+        lineHeight = height2 - 2;
+      }
+      // x holds the element's width, used as the length of every decoration.
+      int x = this.position.getWidth();
+      int y2 = this.position.getY();
+      int x2 = this.position.getX();
+      int xOffset = 0;
+      if (selected) {
+        y2 += this.margin;
+        xOffset = 1;
+      }
+      boolean underlined = LinkElement.isUnderlined(this);
+      int textColor = Labels.textColor;
+      g.setColor(textColor);
+      // decoration: 2 filled background, 1 line or marker, -1 marker, -2 box
+      if (this.align == 2) {
+        Position.fillRect(g, x2, y - lineHeight, x, lineHeight + 1, textColor);
+      }
+      if (this.align == 1) {
+        int x3 = x2;
+        if (underlined) {
+           StringUtil.drawMarker(g, x3, y, x);
+        } else {
+          g.drawLine(x3 - 1, y, x3 + x, y);
+        }
+      } else if (this.align == -1) {
+        StringUtil.drawMarker(g, x2, y, x);
+      }
+      if (selected) {
+        // A selected element's text starts at its horizontal middle and 2 pixels lower, and the
+        // box for align -2 is drawn from that shifted x.
+        x2 += this.position.getWidth() / 2;
+      }
+      font.drawString(g, this.text, x2, y2, xOffset);
+      if (this.align == -2) {
+        StringUtil.drawBox(g, x2, y - lineHeight, x, lineHeight, textColor);
+      }
+    }
+  }
+
+  public final String getText() {
+    return this.text;
+  }
+
+  public int getTextWidth() {
+    return measureText(text);
+  }
+
+  private int measureText(String text) {
+    int fontIndex = this.fontIndex;
+    Font font = StyleSet.getFont(fontIndex);
+    return font.stringWidth(text);
+  }
+
+  public final int getFontIndex() {
+    return this.fontIndex;
+  }
+
+  public static void staticClinitSuperClone() {
+    MultiME.classLoaded("dk");
+  }
+
+  public static void staticSuperCleaningRoutine() {}
+}
