@@ -26,7 +26,7 @@ public abstract class AnimatedContainer2
 	protected String title = "";
 	protected boolean layoutPending;
 	protected boolean active;
-	protected Cell firstItem;
+	protected ImageView firstItem;
 	private boolean visible = true;
 	protected boolean enabled = true;
 	protected boolean finished;
@@ -62,8 +62,8 @@ public abstract class AnimatedContainer2
 	 * does moveTo when it cuts a move short.
 	 */
 	private boolean finishPending;
-	private Rect position = new Rect();
-	private Rect bounds = new Rect();
+	private Position position = new Position();
+	private Position bounds = new Position();
 	protected int selection;
 	
 	static
@@ -85,7 +85,7 @@ public abstract class AnimatedContainer2
 		childCount++;
 		int i = 0;
 		Layer tmpChild;
-		firstItem = ((tmpChild = (i > childCount - 1) ? null : children[i]) == null ? null : tmpChild.getCell(0));
+		firstItem = ((tmpChild = (i > childCount - 1) ? null : children[i]) == null ? null : tmpChild.getElement(0));
 		updateBounds();
 		return pChild;
 	}
@@ -117,7 +117,7 @@ public abstract class AnimatedContainer2
 	
 	public void setTitle(String pTitle)
 	{
-		title = TextLayout.normalize(pTitle);
+		title = Font.normalize(pTitle);
 	}
 	
 	public final String getTitle()
@@ -132,7 +132,7 @@ public abstract class AnimatedContainer2
 		{
 			// Children are drawn from last to first, so children[0] is painted last and ends up on
 			// top.
-			children[i].paint(pGraph, pOffsetX + position.left(), pOffsetY + position.top());
+			children[i].paint(pGraph, pOffsetX + position.getX(), pOffsetY + position.getY());
 			i--;
 		}
 	}
@@ -155,11 +155,11 @@ public abstract class AnimatedContainer2
 		boolean tmpLoading = false;
 		while (i < childCount)
 		{
-			children[i].sortItems();
+			children[i].refreshLayout();
 			if (active && !tmpLoading)
 			{
 				int tmpCount;
-				if ((tmpCount = children[i].size()) == 0) 
+				if ((tmpCount = children[i].getElementCount()) == 0) 
 				{
 					tmpLoading = true;
 					// A child with no cells counts as still loading; the break leaves the outer
@@ -169,7 +169,7 @@ public abstract class AnimatedContainer2
 				int j = 0;
 				while (j < tmpCount)
 				{
-					if (!children[i].getCell(j).isReady())
+					if (!children[i].getElement(j).isPlaying())
 					{
 						tmpLoading = true;
 					}
@@ -268,7 +268,7 @@ public abstract class AnimatedContainer2
 		int i = 0;
 		while (i < childCount)
 		{
-			if (children[i].isBusy()) 
+			if (children[i].isDirty()) 
 			{
 				return;
 			}
@@ -277,7 +277,7 @@ public abstract class AnimatedContainer2
 		int i2 = 0;
 		while (i2 < childCount)
 		{
-			children[i2].start();
+			children[i2].markClean();
 			i2++;
 		}
 		layoutPending = false;
@@ -296,14 +296,14 @@ public abstract class AnimatedContainer2
 		int tmpGroupIdx = 0;
 		while (i < childCount)
 		{
-			int tmpCurPri = children[i].getPriority();
+			int tmpCurPri = children[i].getSortKey();
 			int j = i + 1;
 			while (j < childCount)
 			{
 				int tmpNewPri;
 				// Swapping in any larger value and tracking it as the new maximum leaves the
 				// highest remaining priority at position i.
-				if ((tmpNewPri = children[j].getPriority()) > tmpCurPri)
+				if ((tmpNewPri = children[j].getSortKey()) > tmpCurPri)
 				{
 					Layer tmpSwap = children[j];
 					children[j] = children[i];
@@ -330,12 +330,12 @@ public abstract class AnimatedContainer2
 				int k = tmpStart;
 				while (k < tmpEnd)
 				{
-					int tmpCurOrder = children[k].getOrder();
+					int tmpCurOrder = children[k].getPriority();
 					int l = k + 1;
 					while (l < tmpEnd)
 					{
 						int tmpNewOrder;
-						if ((tmpNewOrder = children[l].getOrder()) > tmpCurOrder)
+						if ((tmpNewOrder = children[l].getPriority()) > tmpCurOrder)
 						{
 							Layer tmpSwap2 = children[l];
 							children[l] = children[k];
@@ -362,13 +362,13 @@ public abstract class AnimatedContainer2
 			while (i < childCount)
 			{
 				Layer tmpChild;
-				int tmpCellCount = (tmpChild = children[i]).size();
+				int tmpCellCount = (tmpChild = children[i]).getElementCount();
 				int j = 0;
 				while (j < tmpCellCount)
 				{
-					Cell tmpCell;
+					ImageView tmpCell;
 					String tmpLinkUrl;
-					if ((tmpLinkUrl = (tmpCell = tmpChild.getCell(j)).getLink()) != null && pOut.indexOf(tmpLinkUrl) < 0)
+					if ((tmpLinkUrl = (tmpCell = tmpChild.getElement(j)).getSourceName()) != null && pOut.indexOf(tmpLinkUrl) < 0)
 					{
 						pOut.addElement(tmpLinkUrl);
 					}
@@ -403,10 +403,10 @@ public abstract class AnimatedContainer2
 		}
 		// An interrupted move has already snapped to its old target, and finishPending stays set
 		// so the next advance still reports completion even when no new move starts.
-		if (pX == position.left() && pY == position.top()) return;
+		if (pX == position.getX() && pY == position.getY()) return;
 		finishPending = false;
-		startX = position.left();
-		startY = position.top();
+		startX = position.getX();
+		startY = position.getY();
 		targetX = pX;
 		targetY = pY;
 		duration = pDuration;
@@ -494,7 +494,7 @@ public abstract class AnimatedContainer2
 	{
 		// The rectangle is centred horizontally on zero and extends pH upward from the current y;
 		// the next updateBounds replaces it.
-		bounds.setBounds(-pW / 2, position.top() - pH, pW, pH);
+		bounds.setBounds(-pW / 2, position.getY() - pH, pW, pH);
 	}
 	
 	private void updateBounds()
@@ -503,19 +503,19 @@ public abstract class AnimatedContainer2
 		{
 			return;
 		}
-		Rect tmpChildBounds;
-		int tmpMinX = (tmpChildBounds = children[0].getBounds(true)).left();
-		int tmpMinY = tmpChildBounds.top();
-		int tmpMaxX = tmpChildBounds.right();
-		int tmpMaxY = tmpChildBounds.bottom();
+		Position tmpChildBounds;
+		int tmpMinX = (tmpChildBounds = children[0].getBounds(true)).getX();
+		int tmpMinY = tmpChildBounds.getY();
+		int tmpMaxX = tmpChildBounds.getRight();
+		int tmpMaxY = tmpChildBounds.getBottom();
 		int i = 1;
 		while (i < childCount)
 		{
-			Rect tmpBox;
-			if ((tmpBox = children[i].getBounds(true)).left() < tmpMinX) tmpMinX = tmpBox.left();
-			if (tmpBox.top() < tmpMinY) tmpMinY = tmpBox.top();
-			if (tmpBox.right() > tmpMaxX) tmpMaxX = tmpBox.right();
-			if (tmpBox.bottom() > tmpMaxY) tmpMaxY = tmpBox.bottom();
+			Position tmpBox;
+			if ((tmpBox = children[i].getBounds(true)).getX() < tmpMinX) tmpMinX = tmpBox.getX();
+			if (tmpBox.getY() < tmpMinY) tmpMinY = tmpBox.getY();
+			if (tmpBox.getRight() > tmpMaxX) tmpMaxX = tmpBox.getRight();
+			if (tmpBox.getBottom() > tmpMaxY) tmpMaxY = tmpBox.getBottom();
 			i++;
 		}
 		bounds.setBounds(tmpMinX, tmpMinY, tmpMaxX - tmpMinX, tmpMaxY - tmpMinY);
@@ -523,22 +523,22 @@ public abstract class AnimatedContainer2
 	
 	public final int getRight()
 	{
-		return position.left() + bounds.left();
+		return position.getX() + bounds.getX();
 	}
 	
 	public final int getBottom()
 	{
-		return position.left() + bounds.right();
+		return position.getX() + bounds.getRight();
 	}
 	
 	public final int getX()
 	{
-		return position.left();
+		return position.getX();
 	}
 	
 	public final int getY()
 	{
-		return position.top();
+		return position.getY();
 	}
 	
 	public final void setLocation(int pX, int pY)
@@ -548,8 +548,8 @@ public abstract class AnimatedContainer2
 	
 	public final boolean hitTest(int pX, int pY, int pOffsetX, int pOffsetY)
 	{
-		int tmpOx = position.left() + pOffsetX;
-		int tmpOy = position.top() + pOffsetY;
+		int tmpOx = position.getX() + pOffsetX;
+		int tmpOy = position.getY() + pOffsetY;
 		// bounds is shifted into the caller's coordinates for the test and shifted back
 		// afterwards, because other methods read it unshifted.
 		bounds.offset(tmpOx, tmpOy);

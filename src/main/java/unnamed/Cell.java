@@ -1,5 +1,5 @@
 /*
- * Wraps one Glyph with a position, a baseline offset and a drawing anchor, and forwards drawing,
+ * Wraps one Animation with a position, a baseline offset and a drawing anchor, and forwards drawing,
  * readiness, link and size queries to it. Each of these queries answers zero, false or null when
  * there is no glyph.
  */
@@ -12,14 +12,14 @@ import multime.MultiME;
 
 public final class Cell
 {
-	private Glyph content;
+	private Animation content;
 	private int anchor = 33;
 	private int baseline;
-	private Rect position = new Rect();
+	private Position position = new Position();
 	
-	public Cell(Glyph pGlyph)
+	public Cell(Animation pGlyph)
 	{
-		Glyph tmpG = pGlyph;
+		Animation tmpG = pGlyph;
 		Cell mref = this;
 		content = tmpG;
 	}
@@ -29,8 +29,8 @@ public final class Cell
 		int tmpClr = pColor;
 		Image tmpImg = pImg;
 		Cell mref = this;
-		Glyph tmpGlyph;
-		(tmpGlyph = new Glyph(tmpImg)).setFlags(tmpClr);
+		Animation tmpGlyph;
+		(tmpGlyph = new Animation(tmpImg)).setAnchor(tmpClr);
 		mref.content = tmpGlyph;
 	}
 	
@@ -38,18 +38,18 @@ public final class Cell
 	{
 		if (pFromDisk)
 		{
-			content = GlyphFactory.loadGlyph(pSource);
+			content = Loader.loadAnimation(pSource);
 			Cell mref;
 			return;
 		}
-		Glyph tmpG;
-		// Reuses a glyph that GlyphFactory finds for this source, and creates a new one only when
+		Animation tmpG;
+		// Reuses an animation that Loader finds for this source, and creates a new one only when
 		// none is found.
-		if ((tmpG = GlyphFactory.findGlyph(pSource, true, false)) == null)
+		if ((tmpG = Loader.findAnimation(pSource, true, false)) == null)
 		{
-			tmpG = new Glyph(pSource);
+			tmpG = new Animation(pSource);
 		}
-		Glyph tmpG2 = tmpG;
+		Animation tmpG2 = tmpG;
 		Cell mref2 = this;
 		content = tmpG2;
 	}
@@ -62,12 +62,12 @@ public final class Cell
 		content = content.next();
 	}
 	
-	public final void setContent(Glyph pGlyph)
+	public final void setContent(Animation pGlyph)
 	{
 		content = pGlyph;
 	}
 	
-	public final Glyph getContent()
+	public final Animation getContent()
 	{
 		return content;
 	}
@@ -77,7 +77,7 @@ public final class Cell
 		if (content != null)
 		{
 			// A cell without a glyph is never ready, which keeps the container's advance polling.
-			return content.isLoaded();
+			return content.isPlaying();
 		}
 		return false;
 	}
@@ -99,7 +99,7 @@ public final class Cell
 		{
 			tmpAnchor = anchor;
 		}
-		content.paint(pGraph, pOffsetX + position.left(), pOffsetY + position.top() + baseline, tmpAnchor);
+		content.draw(pGraph, pOffsetX + position.getX(), pOffsetY + position.getY() + baseline, tmpAnchor);
 	}
 	
 	public final void clearContent()
@@ -111,22 +111,22 @@ public final class Cell
 	{
 		// The edges treat the position as the bottom centre of the glyph: x 50 with width 20 gives
 		// left 40 and right 60, and top is y minus the height.
-		return position.left() - getContentWidth() / 2;
+		return position.getX() - getContentWidth() / 2;
 	}
 	
 	public final int getRight()
 	{
-		return position.left() + getContentWidth() / 2;
+		return position.getX() + getContentWidth() / 2;
 	}
 	
 	public final int getTop()
 	{
-		return position.top() - getContentHeight();
+		return position.getY() - getContentHeight();
 	}
 	
 	public final int getAnchorY()
 	{
-		return position.top();
+		return position.getY();
 	}
 	
 	private int getContentWidth()
@@ -179,14 +179,14 @@ public final class Cell
 		{
 			return null;
 		}
-		return content.getLink();
+		return content.getName();
 	}
 	
 	public final int getContentIndex()
 	{
 		if (content != null)
 		{
-			return content.getIndex();
+			return content.getFrame();
 		}
 		return 0;
 	}

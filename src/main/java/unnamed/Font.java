@@ -125,7 +125,7 @@ public abstract class Font {
                     hyphenOffset--;
                 }
                 String remaining = str.substring(endIndex);
-                str = galaxy.n.a_9(remaining);
+                str = galaxy.StringUtil.collapseSpaces(remaining);
                 lastSpace = 0;
                 length = str.length();
                 charIndex = 0;
@@ -177,7 +177,7 @@ public abstract class Font {
         if (!hyphenInfo.isEmpty()) {
             hyphenPositions = new int[hyphenInfo.size()];
             for (int i = 0; i < hyphenPositions.length; i++) {
-                hyphenPositions[i] = galaxy.n.b_3((String)hyphenInfo.elementAt(i));
+                hyphenPositions[i] = galaxy.StringUtil.parseInt((String)hyphenInfo.elementAt(i));
             }
         }
         return result;
@@ -232,9 +232,9 @@ public abstract class Font {
             prefixesData = prefixesData.trim();
             suffixesData = suffixesData.trim();
             exceptionsData = exceptionsData.trim();
-            prefixes = galaxy.n.a_5(prefixesData);
-            suffixes = galaxy.n.a_5(suffixesData);
-            exceptions = galaxy.n.a_5(exceptionsData);
+            prefixes = galaxy.StringUtil.split(prefixesData);
+            suffixes = galaxy.StringUtil.split(suffixesData);
+            exceptions = galaxy.StringUtil.split(exceptionsData);
             hyphenChar = hyphenSymbol;
         }
     }
@@ -302,7 +302,7 @@ public abstract class Font {
                         result.append(str.substring(offset, index));
                         offset = res.getIndex() + 1;
                         if (hyphenChar > 0) {
-                            galaxy.n.a(result, hyphenChar, offset - index);
+                            galaxy.StringUtil.appendChars(result, hyphenChar, offset - index);
                         }
                         curr = res;
                         break outerLoop;
@@ -329,17 +329,17 @@ public abstract class Font {
         DataInputStream dis = new DataInputStream(stream);
         try {
             dis.readInt();
-            glyphs = new String[glyphCount = galaxy.n.b_3(galaxy.n.a(dis))];
+            glyphs = new String[glyphCount = galaxy.StringUtil.parseInt(galaxy.StringUtil.readString(dis))];
             charset = "";
             for (int i = 0; i < glyphCount; i++) {
-                String tmp = galaxy.n.a(dis);
+                String tmp = galaxy.StringUtil.readString(dis);
                 charset += tmp;
                 glyphs[i] = tmp;
             }
-            mapFrom = galaxy.n.a(dis);
-            mapTo = galaxy.n.a(dis);
-            foldFrom = galaxy.n.a(dis);
-            foldTo = galaxy.n.a(dis);
+            mapFrom = galaxy.StringUtil.readString(dis);
+            mapTo = galaxy.StringUtil.readString(dis);
+            foldFrom = galaxy.StringUtil.readString(dis);
+            foldTo = galaxy.StringUtil.readString(dis);
         } catch (Exception ignored) {
         }
         try {

@@ -102,7 +102,7 @@ public final class ImageFont extends Font {
      */
     private int readGlyph(DataInputStream data, int sheetIndex, int charPos, boolean verbose) throws IOException {
         String seq;
-        seq = galaxy.n.a(data);
+        seq = galaxy.StringUtil.readString(data);
         int seqLen = seq.length();
         int i = 0;
         int sourceX = 0;
@@ -125,7 +125,7 @@ public final class ImageFont extends Font {
 
     public final void scale(float r, float g, float b) {
         for (int i = 0; i < this.count; i++) {
-            this.glyphImages[i] = galaxy.n.a(this.glyphImages[i], r, g, b);
+            this.glyphImages[i] = galaxy.StringUtil.tint(this.glyphImages[i], r, g, b);
         }
     }
 

@@ -130,7 +130,7 @@ public final class ImageView {
     }
 
     public final void setPosition(int x, int y) {
-        this.position.setLocation(x, y);
+        this.position.setPosition(x, y);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class ImageView {
      * argument.
      */
     public final void setPositionY(int unused, int y) {
-        this.position.translate(0, y);
+        this.position.offset(0, y);
     }
 
     public final void setAnchor(int anchor) {

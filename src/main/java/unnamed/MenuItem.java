@@ -9,7 +9,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import galaxy.Blinker;
+import galaxy.Config;
 import multime.MultiME;
 
 public final class MenuItem extends BaseItem implements Renderable {
@@ -19,29 +19,29 @@ public final class MenuItem extends BaseItem implements Renderable {
 	private int index;
     private String styleCode;
     private String displayText;
-    private TextLayout textRenderer;
+    private Font textRenderer;
     private boolean enabled;
     /**
      * One rectangle shared by every instance and reused for each shape drawn, so drawing can't run
      * on two threads at once.
      */
-    private static Rect rect;
+    private static Position rect;
 
     public MenuItem(String caption, String text, String styleCode, boolean enabled, Screen screen) {
         super(screen);
         this.caption = caption;
-        this.text = TextLayout.normalize(text);
+        this.text = Font.normalize(text);
         this.styleCode = styleCode;
         this.enabled = enabled;
-        this.textRenderer = Screen.getTextLayout(2);
+        this.textRenderer = FontManager.getFont(2);
     }
 
     /**
      * The text is wrapped again at the end because setText reads the width just set.
      */
     public final void layout(int x, int y, int width) {
-        this.bounds.setLocation(x + 2, y);
-        int lineHeight = Screen.getTextLayout(2).getLineHeight() + 2;
+        this.bounds.setPosition(x + 2, y);
+        int lineHeight = FontManager.getFont(2).getHeight() + 2;
         int countByWidth = this.getPreferredWidth();
         int countByPercent = this.getWidthPercent();
         // With a percent of 100 and a width of 200, the width becomes 200, then 197 after the
@@ -67,19 +67,19 @@ public final class MenuItem extends BaseItem implements Renderable {
 		int width = this.bounds.getWidth();
 		int height = this.bounds.getHeight();
 		
-        rect.set(x, y + 2, width, height - 2);
+        rect.setBounds(x, y + 2, width, height - 2);
         rect.fill(graphics, 16777215);
-        Rect.drawFrame(graphics, rect, Theme.frameLight, Theme.frameDark);
+        Position.drawFrame(graphics, rect, Theme.frameLight, Theme.frameDark);
         
         if (this.highlighted) {
-            rect.set(x - 2, y, width + 4, height + 2);
+            rect.setBounds(x - 2, y, width + 4, height + 2);
             rect.drawOutline(graphics, Theme.highlight);
         }
         
-        Blinker.tick();
+        Config.tick();
         int textYOffset;
         // The text sits 2 pixels down while the blinker is on and 1 pixel down while it is off.
-        if (Blinker.isOn()) {
+        if (Config.isOn()) {
             textYOffset = y + 2;
         } else {
             textYOffset = y + 1;
@@ -142,12 +142,12 @@ public final class MenuItem extends BaseItem implements Renderable {
 
     static {
         MultiME.classLoaded("f");
-        rect = new Rect();
+        rect = new Position();
     }
 
     public static void staticClinitSuperClone() {
 		MultiME.classLoaded("f");
-        rect = new Rect();
+        rect = new Position();
 	}
 
     public static void staticSuperCleaningRoutine() {

@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import galaxy.Config;
 import galaxy.ItemRecord;
-import galaxy.Logger;
+import galaxy.Midlet;
 import galaxy.StringUtil;
 import multime.MultiME;
 
@@ -243,7 +243,7 @@ public final class MovingSprite extends AnimatedContainer {
             if (existing.getKind() == kind && existingKey.equals(key)) {
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("object. получили пункт который есть, обновим его = ").append(value);
-                Logger.sout(buffer.toString());
+                Midlet.sout(buffer.toString());
                 records.removeElementAt(i);
                 break;
             }
@@ -325,7 +325,7 @@ public final class MovingSprite extends AnimatedContainer {
                 break;
             }
         }
-        return itemKeys != null ? StringUtil.parseInts(itemKeys, ' ') : null;
+        return itemKeys != null ? StringUtil.splitInts(itemKeys, ' ') : null;
     }
 
     public static void removeRecords(int kind) {

@@ -7,7 +7,7 @@ package unnamed;
 
 import java.util.Vector;
 
-import galaxy.Text;
+import galaxy.StringUtil;
 
 import multime.MultiME;
 
@@ -80,7 +80,7 @@ public final class PropertyList
 		String tmpStr;
 		if ((tmpStr = getValue(pKey)) != null)
 		{
-			return Text.parseInt(tmpStr);
+			return StringUtil.parseInt(tmpStr);
 		}
 		// -1 marks a missing key and cannot be told apart from a stored -1.
 		return -1;
@@ -92,7 +92,7 @@ public final class PropertyList
 		{
 			return null;
 		}
-		return Text.splitInts(pStr, ',');
+		return StringUtil.splitInts(pStr, ',');
 	}
 
     public static void staticClinitSuperClone() { MultiME.classLoaded("t"); }

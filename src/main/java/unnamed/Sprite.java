@@ -2,15 +2,15 @@
  * Extends the animated container with a fixed set of frame layers, shows the frames whose keys are
  * selected, and glides linearly between points. Two static tables are shared by all sprites.
  * Records, registered from text lines, map a group id and a selection key to a selection value and
- * a list of ids. Entries hold stored Entry objects, which collectEntries passes to Entry.collect
+ * a list of ids. Entries hold stored ItemRecord objects, which collectEntries passes to ItemRecord.fillMenu
  * together with those ids.
  */
 package unnamed;
 
-import galaxy.Blinker;
-import galaxy.Entry;
+import galaxy.Config;
+import galaxy.ItemRecord;
 import galaxy.Midlet;
-import galaxy.Text;
+import galaxy.StringUtil;
 
 import java.util.Vector;
 
@@ -68,7 +68,7 @@ public final class Sprite extends AnimatedContainer2
 		// as the key array, with every offset row holding x then y.
 		while (i < frameCount)
 		{
-			frames[i] = GlyphFactory.createGlyph(pFrameTypes[i]);
+			frames[i] = Loader.createLayer(pFrameTypes[i]);
 			frames[i].setOffset(pFrameOffsets[i][0], pFrameOffsets[i][1]);
 			frames[i].setIndex(i);
 			frames[i].setVisible(true);
@@ -108,7 +108,7 @@ public final class Sprite extends AnimatedContainer2
 		}
 		int[] tmpIndices = resolveFrameIndices(pKeys);
 		int i2 = 0;
-		while (i2 < tmpIndices.length)
+		while (tmpIndices != null && i2 < tmpIndices.length)
 		{
 			frames[tmpIndices[i2]].reset();
 			addChild(frames[tmpIndices[i2]]);
@@ -147,7 +147,7 @@ public final class Sprite extends AnimatedContainer2
 		int k = 0;
 		while (k < tmpIndices.length)
 		{
-			tmpIndices[k] = Text.parseInt((String)tmpFound.elementAt(k));
+			tmpIndices[k] = StringUtil.parseInt((String)tmpFound.elementAt(k));
 			k++;
 		}
 		return tmpIndices;
@@ -207,20 +207,20 @@ public final class Sprite extends AnimatedContainer2
 		return groupId;
 	}
 	
-	public final Vector collectEntries(Sink pSink)
+	public final Vector collectEntries(Menu pSink)
 	{
 		int tmpVisible = 0;
-		Blinker tmpBlinker = Blinker.instance;
-		// The flag passed to Entry.collect is 1 only when the blinker phase equals this sprite's
+		Config tmpBlinker = Config.instance;
+		// The flag passed to ItemRecord.fillMenu is 1 only when the blinker phase equals this sprite's
 		// state id.
-		if (Blinker.phase() == stateId)
+		if (Config.getCurrentMode() == stateId)
 		{
 			tmpVisible = 1;
 		}
 		int[] tmpIds;
 		if ((tmpIds = lookupRecordIds(selectionKey, groupId + "")) != null)
 		{
-			Entry.collect(pSink, entries, groupId, tmpIds, tmpVisible);
+			ItemRecord.fillMenu(pSink, entries, groupId, tmpIds, tmpVisible);
 		}
 		// Returns the shared static vector itself.
 		return entries;
@@ -228,16 +228,16 @@ public final class Sprite extends AnimatedContainer2
 	
 	public static void storeEntry(int pGroupId, String pContentId, String pValue)
 	{
-		Entry tmpEntry = new Entry(pGroupId, pContentId, pValue);
+		ItemRecord tmpEntry = new ItemRecord(pGroupId, pContentId, pValue);
 		String tmpIdentKey = tmpEntry.getKey();
 		int i = 0;
 		while (i < entries.size())
 		{
-			Entry tmpExisting;
-			String tmpExistingKey = (tmpExisting = (Entry)entries.elementAt(i)).getKey();
+			ItemRecord tmpExisting;
+			String tmpExistingKey = (tmpExisting = (ItemRecord)entries.elementAt(i)).getKey();
 			// An entry with the same id and key is removed, so the new entry replaces it and moves
 			// to the end of the vector.
-			if (tmpExisting.getId() == pGroupId && tmpExistingKey.equals(tmpIdentKey))
+			if (tmpExisting.getKind() == pGroupId && tmpExistingKey.equals(tmpIdentKey))
 			{
 				Midlet.sout("object. получили пункт который есть, обновим его = " + pValue);
 				entries.removeElementAt(i);
@@ -250,7 +250,7 @@ public final class Sprite extends AnimatedContainer2
 	
 	public static void registerRecord(String pLine)
 	{
-		String[] tmpParts = Text.split(pLine);
+		String[] tmpParts = StringUtil.split(pLine);
 		int i = 0;
 		String tmpNameKey = "";
 		i++;
@@ -264,7 +264,7 @@ public final class Sprite extends AnimatedContainer2
 		(tmpRecord = new String[4])[0] = tmpState;
 		tmpRecord[1] = tmpId2;
 		i++;
-		int tmpCount = Text.parseInt(tmpParts[2]);
+		int tmpCount = StringUtil.parseInt(tmpParts[2]);
 		int j = 0;
 		while (j < tmpCount)
 		{
@@ -276,7 +276,7 @@ public final class Sprite extends AnimatedContainer2
 			j++;
 		}
 		tmpRecord[2] = tmpNameKey;
-		int tmpIdCount = Text.parseInt(tmpParts[i++]);
+		int tmpIdCount = StringUtil.parseInt(tmpParts[i++]);
 		String tmpIds = "";
 		int l = 0;
 		while (l < tmpIdCount)
@@ -302,7 +302,7 @@ public final class Sprite extends AnimatedContainer2
 			// first matching record wins; the result is 0 when none matches.
 			if ((tmpCandidate2 = (String[])records.elementAt(i))[0].equals(pKey2) && tmpCandidate2[2].equals(pKey1))
 			{
-				return Text.parseInt(tmpCandidate2[1]);
+				return StringUtil.parseInt(tmpCandidate2[1]);
 			}
 			i++;
 		}
@@ -327,14 +327,14 @@ public final class Sprite extends AnimatedContainer2
 		{
 			// The space-separated id list is converted to ints; the result is null when no record
 			// matches.
-			return Text.splitInts(tmpIdStr, ' ');
+			return StringUtil.splitInts(tmpIdStr, ' ');
 		}
 		return null;
 	}
 	
 	public static void removeEntries(int pId)
 	{
-		Entry.remove(pId, entries);
+		ItemRecord.removeByKind(pId, entries);
 	}
 
     public static void staticClinitSuperClone()

@@ -1,6 +1,6 @@
 /*
  * Keeps an ordered list of tasks keyed by integer id and mirrors each one as an entry in a
- * TaskStore, keyed by "-" plus the id. enqueue replaces any task with the same id, sets its status
+ * Menu, keyed by "-" plus the id. enqueue replaces any task with the same id, sets its status
  * from the add mode and creates a primary or secondary store entry with a message. expireStale is
  * meant to be polled: it moves status-1 tasks to status 3 after 10 s and drops status-2 tasks
  * after 30 s unless the queue is paused. removeById, findById and clear keep the list and the
@@ -10,20 +10,20 @@ package unnamed;
 
 import java.util.Vector;
 
-import galaxy.Blinker;
+import galaxy.Config;
 import multime.MultiME;
 
 public final class TaskQueue {
 
-  private TaskStore store;
+  private Menu store;
 
   /**
-   * Holds Task objects in insertion order; enqueue keeps ids unique by removing an older task with
+   * Holds TimedItem objects in insertion order; enqueue keeps ids unique by removing an older task with
    * the same id before appending.
    */
   private Vector entries = new Vector();
 
-  private Task currentTask;
+  private TimedItem currentTask;
 
   /**
    * Counts tasks added in mode 1 or 3 that were not already queued, less those re-added in mode 2.
@@ -35,8 +35,8 @@ public final class TaskQueue {
    */
   private boolean paused;
 
-  public TaskQueue(Blinker blinker) {
-    store = blinker.getTaskStore((String)null);
+  public TaskQueue(Config config) {
+    store = config.getMenu((String)null);
   }
 
   public final void pause() {
@@ -47,7 +47,7 @@ public final class TaskQueue {
     paused = false;
   }
 
-  public final void enqueue(Task task, int addMode) {
+  public final void enqueue(TimedItem task, int addMode) {
     if (task == null)
       return;
     // Saved so the store selection can be restored once the new entry has been created.
@@ -55,11 +55,11 @@ public final class TaskQueue {
 
     int id = task.getId();
 
-    Task existing;
+    TimedItem existing;
     // Re-adding a known task in mode 2 when it was not already in status 2 takes it out of the
     // pending count.
     if ((existing = findById(id)) != null
-        && existing.getStatus() != 2
+        && existing.getState() != 2
         && addMode == 2) {
       pendingCount--;
     }
@@ -70,19 +70,19 @@ public final class TaskQueue {
 
     entries.addElement(task);
 
-    task.setStatus(addMode);
+    task.setState(addMode);
 
-    Session session = null;
-    Message msg = null;
+    MenuCell session = null;
+    Animation msg = null;
     int notifyCode = 0;
 
     // Modes 1 and 3 create a primary entry and any other mode a secondary one; for id 7 both use
     // the key "-7".
     if (addMode == 1 || addMode == 3) {
-      session = store.createPrimaryEntry(task.getName(),
+      session = store.addCell(task.getTitle(),
           new StringBuffer().append("-").append(id).toString());
       if (addMode == 1)
-        msg = MessageFactory.create(MessageFactory.PRIMARY_MESSAGE);
+        msg = Labels.getIcon(Labels.ICON_ACTIVE);
       else {
         // Mode 3 gets a notifier message only for task types 4 and 3; for other types msg stays
         // null and the session is left without a message.
@@ -91,21 +91,21 @@ public final class TaskQueue {
         else if (task.getType() == 3)
           notifyCode = 10001;
         if (notifyCode != 0) {
-          Notifier.setCategory(2);
-          msg = Notifier.getMessage(
+          Loader.setResourceSet(2);
+          msg = Loader.loadAnimation(
               new StringBuffer().append(notifyCode).toString());
         }
       }
       if (!fromWait)
         pendingCount++;
     } else {
-      session = store.createSecondaryEntry(task.getName(),
+      session = store.insertCell(task.getTitle(),
           new StringBuffer().append("-").append(id).toString());
-      msg = MessageFactory.create(MessageFactory.SECONDARY_MESSAGE);
+      msg = Labels.getIcon(Labels.ICON_INACTIVE);
     }
 
     if (msg != null)
-      session.setMessage(msg);
+      session.setIcon(msg);
 
     // restore the selection that was active before the entry was added
     store.select(new StringBuffer().append(count).toString());
@@ -118,8 +118,8 @@ public final class TaskQueue {
     // elapsed, at least 10000, so it expires.
     long now = System.currentTimeMillis();
     for (int index = 0; index < entries.size(); index++) {
-      currentTask = (Task) entries.elementAt(index);
-      int statusSnapshot = currentTask.getStatus();
+      currentTask = (TimedItem) entries.elementAt(index);
+      int statusSnapshot = currentTask.getState();
       long ts = currentTask.getTimestamp();
       // status 1 times out after 10 s, status 2 after 30 s
       int timeout = -1;
@@ -129,29 +129,29 @@ public final class TaskQueue {
         timeout = 30000;
       if (timeout > 0 && (now - ts) >= timeout) {
         int id = currentTask.getId();
-        Task taskRef = currentTask;
+        TimedItem taskRef = currentTask;
         int status = statusSnapshot;
         int taskId = id;
 
         if (status == 1) {
-          Session fwdSession;
+          MenuCell fwdSession;
           // When a store entry exists for the negated id, its message is replaced by the type's
           // notifier message, or cleared for other types.
-          if ((fwdSession = store.findEntry(-taskId)) != null) {
+          if ((fwdSession = store.findCell(-taskId)) != null) {
             int r3 = 0;
             if (taskRef.getType() == 4)
               r3 = 10025;
             else if (taskRef.getType() == 3)
               r3 = 10001;
             if (r3 != 0) {
-              Notifier.setCategory(2);
-              fwdSession.setMessage(Notifier.getMessage(
+              Loader.setResourceSet(2);
+              fwdSession.setIcon(Loader.loadAnimation(
                   new StringBuffer().append(r3).toString()));
             } else
-              fwdSession.clearMessage();
+              fwdSession.clearIcon();
           }
           // Status 3 matches neither timeout, so the task stays queued and is not checked again.
-          taskRef.setStatus(3);
+          taskRef.setState(3);
         } else if (!paused) {
           removeById(taskId);
         }
@@ -170,7 +170,7 @@ public final class TaskQueue {
 
     int index = 0;
     while (index < entries.size()) {
-      if (((Task) entries.elementAt(index)).getId() == id) {
+      if (((TimedItem) entries.elementAt(index)).getId() == id) {
         entries.removeElementAt(index);
         removed = true;
         break;
@@ -178,19 +178,19 @@ public final class TaskQueue {
       index++;
     }
 
-    store.removeEntry(new StringBuffer().append("-").append(id).toString());
+    store.removeCell(new StringBuffer().append("-").append(id).toString());
     return removed;
   }
 
   /**
    * Linear scan returning the first task with the id, or null if none matches.
    */
-  public final Task findById(int taskId) {
+  public final TimedItem findById(int taskId) {
     if (entries.isEmpty())
       return null;
     for (int idx = 0; idx < entries.size(); idx++) {
-      if (((Task) entries.elementAt(idx)).getId() == taskId)
-        return (Task) entries.elementAt(idx);
+      if (((TimedItem) entries.elementAt(idx)).getId() == taskId)
+        return (TimedItem) entries.elementAt(idx);
     }
     return null;
   }
@@ -201,13 +201,13 @@ public final class TaskQueue {
   public final void clear() {
     entries.removeAllElements();
     pendingCount = 0;
-    store.clearEntries();
+    store.clear();
   }
 
   /**
    * Passes this queue's store to attach on the given store; the queue keeps using its own store.
    */
-  public final void bindStore(TaskStore s) {
+  public final void bindStore(Menu s) {
     s.attach(this.store);
   }
 

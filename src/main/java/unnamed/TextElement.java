@@ -88,7 +88,7 @@ public class TextElement extends Widget {
   protected void layout(int x, int y, int width) {
     this.split = false;
     int fontIndex = this.fontIndex;
-    Font font = StyleSet.getFont(fontIndex);
+    Font font = FontManager.getFont(fontIndex);
     boolean selected = LinkElement.isSelected(this);
     int leftOffset = 0;
     // A selected element is shifted 2 pixels right, and that offset is added back to its width at
@@ -110,9 +110,9 @@ public class TextElement extends Widget {
     if (this.childCount > 0) {
       children[0].layout(x + this.margin, y + yOffset, width);
       // firstHeight holds the child's width, so the text wraps in what remains; e.g. child height
-      // 30 with getHeight2 12 gives lineCount 1 + 2 = 3.
+      // 30 with getHeight 12 gives lineCount 1 + 2 = 3.
       this.firstHeight = children[0].position.getWidth();
-      this.lineCount = 1 + children[0].position.getHeight() / font.getHeight2();
+      this.lineCount = 1 + children[0].position.getHeight() / font.getHeight();
       Vector wrapped = new Vector();
       int remaining = width - this.firstHeight;
       String[] lines = font.wrap(this.text, remaining, this.lineCount, true);
@@ -174,7 +174,7 @@ public class TextElement extends Widget {
     }
     int marginX = selected ? (this.indent << 1) : 0;
     width = width + marginX;
-    y = 1 * font.getHeight2() + yOffset;
+    y = 1 * font.getHeight() + yOffset;
     int minWidth = this.getMinWidth();
     if (minWidth > width) {
       width = minWidth;
@@ -204,8 +204,8 @@ public class TextElement extends Widget {
     if (this.text != null && this.text.length() != 0) {
       boolean selected = LinkElement.isSelected(this);
       int fontIndex = this.fontIndex;
-      Font font = StyleSet.getFont(fontIndex);
-      int height2 = font.getHeight2();
+      Font font = FontManager.getFont(fontIndex);
+      int height2 = font.getHeight();
       int ascent = font.getAscent();
       int y;
       // The baseline depends on whether fonts are ready: ascent plus top plus 2, otherwise the
@@ -263,13 +263,17 @@ public class TextElement extends Widget {
     return this.text;
   }
 
+  public final void setAlign(int align) {
+    this.align = align;
+  }
+
   public int getTextWidth() {
     return measureText(text);
   }
 
   private int measureText(String text) {
     int fontIndex = this.fontIndex;
-    Font font = StyleSet.getFont(fontIndex);
+    Font font = FontManager.getFont(fontIndex);
     return font.stringWidth(text);
   }
 

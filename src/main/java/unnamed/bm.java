@@ -1,0 +1,30 @@
+/*
+ * A picture inside a line of text.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class bm {
+    private Image image;
+
+    public bm(Image image) {
+        this.image = image;
+    }
+
+    public final int j() {
+        return this.image.getWidth();
+    }
+
+    public final int k() {
+        return this.image.getHeight();
+    }
+
+    /**
+     * Its left edge at x, centred on row y.
+     */
+    public final void paint(Graphics g, int x, int y) {
+        g.drawImage(this.image, x, y, Graphics.LEFT | Graphics.VCENTER);
+    }
+}
