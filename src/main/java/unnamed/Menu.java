@@ -12,7 +12,7 @@ public final class Menu {
     private String title;
     Vector cells = new Vector();
     private int selectedIndex;
-    private Menu attached;
+    Menu attached;
 
     public Menu(String title) {
         this.title = title;

@@ -198,6 +198,7 @@ public final class MovingSprite extends AnimatedContainer {
                 this.moving2 = false;
                 float finalX = this.posX;
                 float finalY = this.posY;
+                setPosition((int) finalX, (int) finalY);
                 return 2;
             }
             // From 0 to 100 over 1000 ms, an update at 250 ms places the sprite at 0 + 100 * 250 /

@@ -22,15 +22,13 @@ import javax.microedition.lcdui.TextField;
 public final class Screen extends Canvas implements CommandListener {
     private Display display;
     private StyleSet styles = new StyleSet(0);
-    private Vector widgets = new Vector();
-    private Vector fields = new Vector();
+    Vector widgets = new Vector();
+    Vector fields = new Vector();
     private int highlighted;
     private int laidOutWidth = -1;
     private int laidOutHeight = -1;
     private TextBox editor;
     private int editIndex;
-    private Command ok = new Command("OK", Command.OK, 1);
-    private Command back = new Command("Back", Command.BACK, 1);
     private Timer timer;
 
     public Screen(Display display) {
@@ -142,14 +140,14 @@ public final class Screen extends Canvas implements CommandListener {
             constraints |= TextField.UNEDITABLE;
         }
         this.editor = new TextBox(((MenuItem) this.fields.elementAt(index)).getCaption(), text, 256, constraints);
-        this.editor.addCommand(this.ok);
-        this.editor.addCommand(this.back);
+        this.editor.addCommand(new Command("OK", Command.OK, 1));
+        this.editor.addCommand(new Command("Back", Command.BACK, 1));
         this.editor.setCommandListener(this);
         this.display.setCurrent(this.editor);
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        if (command == this.ok) {
+        if (command.getCommandType() == Command.OK) {
             ((MenuItem) this.fields.elementAt(this.editIndex)).setText(this.editor.getString());
         }
         this.display.setCurrent(this);

@@ -186,8 +186,9 @@ public final class Sprite extends AnimatedContainer2
 				moving = false;
 				float tmpPosX2 = posX;
 				float tmpPosY2 = posY;
-				// On completion the method stores the target in posX and posY and returns 2 at
-				// once, skipping the container's advance on that tick.
+				// On completion the sprite lands on the target and the method returns 2 at once,
+				// skipping the container's advance on that tick.
+				setLocation((int)tmpPosX2, (int)tmpPosY2);
 				return 2;
 			}
 			// Linear interpolation from the glide's own start point: going from 0 to 100 over 500
