@@ -93,7 +93,7 @@ public final class FontManager {
     }
 
     public static void resetFontsReady(boolean ready) {
-        fontsReady = false;
+        fontsReady = ready;
     }
 
     public static boolean isFontsReady() {

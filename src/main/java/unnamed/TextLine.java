@@ -130,7 +130,7 @@ public final class TextLine {
     }
 
     public final void setHyphenated(boolean hyphenated) {
-        this.hyphenated = true;
+        this.hyphenated = hyphenated;
     }
 
     public final boolean isHyphenated() {

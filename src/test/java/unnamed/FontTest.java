@@ -49,6 +49,22 @@ public class FontTest extends Emu {
     }
 
     @Test
+    public void phoneFontModeLoadsSystemFontsAndSkipsNormalizing() {
+        try {
+            FontManager.resetFontsReady(true);
+            FontManager.setPacked(true);
+            Font font = FontManager.loadFont(1, "/res/fonts/", "1");
+            assertTrue(font instanceof bv);
+            assertEquals(javax.microedition.lcdui.Font.getFont(0, 0, 8).getHeight(), font.getHeight());
+            assertEquals("«café»", Font.normalize("«café»"));
+        } finally {
+            FontManager.resetFontsReady(false);
+            FontManager.setPacked(false);
+            FontManager.loadFonts(new int[] {1, 2}, new String[] {"1", "2"}, "/res/fonts/");
+        }
+    }
+
+    @Test
     public void normalizeMapsToTheCharset() {
         assertEquals("Hello, Привет 12!", Font.normalize("Hello, Привет 12!"));
         assertEquals("\"a\" 'b' c-d e-f", Font.normalize("«a» ‘b’ c\u2014d e\u2013f"));

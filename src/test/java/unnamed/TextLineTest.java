@@ -53,5 +53,7 @@ public class TextLineTest extends Emu {
         line.addText("d-", 1, 10);
         line.setHyphenated(true);
         assertEquals("word", line.getText());
+        line.setHyphenated(false);
+        assertEquals("word-", line.getText());
     }
 }
