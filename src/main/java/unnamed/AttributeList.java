@@ -47,8 +47,8 @@ public final class AttributeList {
           int eq = pair.indexOf("=");
           Attribute a = new Attribute(this, pair.substring(0, eq).trim(), pair.substring(eq + 1, pair.length() - 1));
           this.pairs.addElement(a);
-          start = pair.length() + 2;
         }
+        start = sep + 2;
       }
     } catch (Exception e) {
     }

@@ -290,7 +290,7 @@ public abstract class Font {
         while (curr != null) {
             CharNode exception = null;
             if ((exception = matchException(curr)) != null) {
-                curr = exception;
+                curr = exception.getNext();
                 continue;
             }
             outerLoop:

@@ -117,7 +117,7 @@ public final class ImageFont extends Font {
         this.glyphYOffsets[sheetIndex] = data.readByte();
         int imageSize = data.readInt();
         imageBytes = new byte[imageSize];
-        data.read(imageBytes, 0, imageSize);
+        data.readFully(imageBytes, 0, imageSize);
         this.glyphImages[sheetIndex] = Image.createImage(imageBytes, 0, imageSize);
         this.glyphHeights[sheetIndex] = this.glyphImages[sheetIndex].getHeight();
         return charPos;

@@ -171,6 +171,7 @@ public final class ItemTimeoutManager {
                         item.setState(3);
                     } else if (!this.paused) {
                         removeItem(id);
+                        i--;
                     }
                 }
             }

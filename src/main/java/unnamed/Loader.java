@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -61,7 +62,7 @@ public final class Loader {
         InputStream in = MultiME.getResourceAsStream(Loader.class, "/res/layers/" + id, "Loader");
         try {
             byte[] text = new byte[in.available()];
-            in.read(text);
+            new DataInputStream(in).readFully(text);
             return new Layer(new AttributeList(new String(text, "UTF-8")));
         } catch (IOException e) {
             return null;

@@ -50,8 +50,8 @@ public final class PropertyList
 					// the pairs read so far.
 					Property tmpProp = new Property(this, tmpLine.substring(0, tmpEq).trim(), tmpLine.substring(tmpEq + 1, tmpKeyEnd));
 					pairs.addElement(tmpProp);
-					i = tmpLine.length() + 2;
 				}
+				i = tmpLen + 2;
 			}
 		}
 		catch (Exception tmpEx) { }

@@ -154,6 +154,7 @@ public final class TaskQueue {
           taskRef.setState(3);
         } else if (!paused) {
           removeById(taskId);
+          index--;
         }
       }
     }

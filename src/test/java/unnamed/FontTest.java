@@ -73,7 +73,7 @@ public class FontTest extends Emu {
         assertNull(Font.normalize(null));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void wordFilterMasksPrefixSuffixWords() {
         try {
             Font.setHyphenRules("ab", "cd", "", '*');
@@ -82,6 +82,8 @@ public class FontTest extends Emu {
             assertEquals("xx abce yy", Font.hyphenate("xx abce yy"));
             Font.setHyphenRules("ab", "cd", "abcd", '*');
             assertEquals("xx abcd yy", Font.hyphenate("xx abcd yy"));
+            Font.setHyphenRules("ab", "cd", "x", '*');
+            assertEquals("xx **** yy", Font.hyphenate("xx abcd yy"));
         } finally {
             Font.setHyphenRules(null, null, null, '*');
         }

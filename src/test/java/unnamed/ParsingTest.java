@@ -21,6 +21,11 @@ public class ParsingTest {
         assertArrayEquals(new int[] {0, -16}, PropertyList.parseIntArray(properties.getValue("x")));
         assertNull(AttributeList.parseIntArray(null));
         assertNull(PropertyList.parseIntArray(null));
+        String spaced = "a=1;   \r\n  bc=2;\r\n  \r\nd=3;";
+        assertEquals("2", new AttributeList(spaced).getValue("bc"));
+        assertEquals("3", new AttributeList(spaced).getValue("d"));
+        assertEquals("2", new PropertyList(spaced).getValue("bc"));
+        assertEquals("3", new PropertyList(spaced).getValue("d"));
     }
 
     @Test
