@@ -43,11 +43,11 @@ public final class FontManager {
     }
 
     /**
-     * Slot 0 always gets a bv. types[i] pairs with files[i], so files must be at least as long as
-     * types, and each type must be 0 to 5.
+     * Slot 0 always gets a SystemFont. types[i] pairs with files[i], so files must be at least as
+     * long as types, and each type must be 0 to 5.
      */
     public static void loadFonts(int[] types, String[] files, String prefix) {
-        fonts[0] = new bv();
+        fonts[0] = new SystemFont();
         for (int i = 0; i < types.length; i++) {
             loadFont(types[i], prefix, files[i]);
         }
@@ -55,7 +55,7 @@ public final class FontManager {
 
     public static Font loadFont(int type, String prefix, String file) {
         if (fontsReady) {
-            fonts[type] = new bv(type, packedMode);
+            fonts[type] = new SystemFont(type, packedMode);
         } else {
             ImageFont font = new ImageFont();
             font.loadGlyphs(prefix, file);

@@ -19,7 +19,7 @@ public final class TextLine {
      * One slot shared by every line. paint, paintWithFlags and getText clear it when they finish,
      * so it never keeps an item alive between calls.
      */
-    private static bp currentItem;
+    private static LineItem currentItem;
     private int top;
     private int left;
     private boolean hyphenated;
@@ -37,7 +37,7 @@ public final class TextLine {
         this.items = new Vector();
     }
 
-    public final bp addText(String text, int fontId, int width) {
+    public final LineItem addText(String text, int fontId, int width) {
         return this.addStyledText(text, fontId, width, -1);
     }
 
@@ -45,9 +45,9 @@ public final class TextLine {
      * The width is taken from the caller and not measured. Adding widths 30 and 20 puts the items
      * at x 0 and 30 and leaves usedWidth at 50.
      */
-    public final bp addStyledText(String text, int fontId, int width, int style) {
-        currentItem = new bp(text, fontId, this.usedWidth);
-        currentItem.a(style);
+    public final LineItem addStyledText(String text, int fontId, int width, int style) {
+        currentItem = new LineItem(text, fontId, this.usedWidth);
+        currentItem.setUnderline(style);
         this.items.addElement(currentItem);
         this.usedWidth += width;
         this.maxHeight = Math.max(this.maxHeight, FontManager.getHeight(fontId));
@@ -57,33 +57,33 @@ public final class TextLine {
     /**
      * A null entry adds nothing, leaves width and height unchanged, and returns null.
      */
-    public final bp addEntry(bm entry, String text) {
+    public final LineItem addEntry(InlineImage entry, String text) {
         if (entry == null) {
             return null;
         }
-        currentItem = new bp(entry, text, this.usedWidth);
+        currentItem = new LineItem(entry, text, this.usedWidth);
         this.items.addElement(currentItem);
-        int width = entry.j();
+        int width = entry.getWidth();
         this.usedWidth += width;
-        this.maxHeight = Math.max(this.maxHeight, entry.k());
+        this.maxHeight = Math.max(this.maxHeight, entry.getHeight());
         return currentItem;
     }
 
     public final void paint(Graphics g, int x, int y) {
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
-            currentItem = (bp)this.items.elementAt(i);
+            currentItem = (LineItem)this.items.elementAt(i);
             // Items are centred on the line's middle. With y 100 and maxHeight 12 they are drawn
             // at 106.
-            currentItem.a(g, x, y + this.maxHeight / 2);
+            currentItem.paint(g, x, y + this.maxHeight / 2);
         }
         currentItem = null;
     }
 
-    public final void paintWithFlags(Graphics g, int x, int y, boolean flag1, int flags) {
+    public final void paintWithFlags(Graphics g, int x, int y, boolean highlight, int color) {
         for (int i = 0; i < this.items.size(); i++) {
-            currentItem = (bp)this.items.elementAt(i);
-            currentItem.a(g, x, y, flag1, flags);
+            currentItem = (LineItem)this.items.elementAt(i);
+            currentItem.paint(g, x, y, highlight, color);
         }
         currentItem = null;
     }
@@ -111,8 +111,8 @@ public final class TextLine {
         String result = "";
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
-            currentItem = (bp)this.items.elementAt(i);
-            String text = currentItem.a_3();
+            currentItem = (LineItem)this.items.elementAt(i);
+            String text = currentItem.getText();
             // Only the first item is checked. A 7-character bracketed prefix plus the next
             // character is dropped, so "(abcde) word" becomes "word".
             if (i == 0 && text.length() >= 8 && text.charAt(0) == '(' && text.charAt(6) == ')') {

@@ -38,11 +38,11 @@ public class FontTest extends Emu {
         javax.microedition.lcdui.Font system = javax.microedition.lcdui.Font.getDefaultFont();
         assertEquals(system.stringWidth("Hello"), FontManager.stringWidth("Hello", 0));
         assertEquals(system.getHeight(), FontManager.getHeight(0));
-        assertTrue(FontManager.getFont(0) instanceof bv);
+        assertTrue(FontManager.getFont(0) instanceof SystemFont);
         assertEquals(0, FontManager.stringWidth("Hello", 3));
         assertEquals(0, FontManager.drawString(canvas(5, 5).getGraphics(), "Hello", 0, 0, 0, 6));
         assertNull(FontManager.wrap("Hello", 10, 1, 3));
-        Font alt = new bv(5, true);
+        Font alt = new SystemFont(5, true);
         FontManager.setAltFont(alt);
         assertSame(alt, FontManager.getFont(4));
         assertEquals(javax.microedition.lcdui.Font.getFont(0, 1, 8).getHeight(), FontManager.getHeight(4));
@@ -54,7 +54,7 @@ public class FontTest extends Emu {
             FontManager.resetFontsReady(true);
             FontManager.setPacked(true);
             Font font = FontManager.loadFont(1, "/res/fonts/", "1");
-            assertTrue(font instanceof bv);
+            assertTrue(font instanceof SystemFont);
             assertEquals(javax.microedition.lcdui.Font.getFont(0, 0, 8).getHeight(), font.getHeight());
             assertEquals("«café»", Font.normalize("«café»"));
         } finally {

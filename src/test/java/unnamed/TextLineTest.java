@@ -8,10 +8,10 @@ import org.junit.Test;
 
 public class TextLineTest extends Emu {
 
-    private static bm picture() {
+    private static InlineImage picture() {
         Image image = Image.createImage(6, 6);
         Position.fillRect(image.getGraphics(), 0, 0, 6, 6, 0x0000FF);
-        return new bm(image);
+        return new InlineImage(image);
     }
 
     @Test

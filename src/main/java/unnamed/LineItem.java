@@ -6,20 +6,20 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class bp {
+public final class LineItem {
     private String text;
     private int font;
-    private bm picture;
+    private InlineImage picture;
     private int x;
     private int style = -1;
 
-    public bp(String text, int font, int x) {
+    public LineItem(String text, int font, int x) {
         this.text = text;
         this.font = font;
         this.x = x;
     }
 
-    public bp(bm picture, String text, int x) {
+    public LineItem(InlineImage picture, String text, int x) {
         this.picture = picture;
         this.text = text;
         this.x = x;
@@ -28,22 +28,22 @@ public final class bp {
     /**
      * The underline colour; -1 draws none.
      */
-    public final void a(int style) {
+    public final void setUnderline(int style) {
         this.style = style;
     }
 
     private int width() {
-        return this.picture != null ? this.picture.j() : FontManager.stringWidth(this.text, this.font);
+        return this.picture != null ? this.picture.getWidth() : FontManager.stringWidth(this.text, this.font);
     }
 
     private int height() {
-        return this.picture != null ? this.picture.k() : FontManager.getHeight(this.font);
+        return this.picture != null ? this.picture.getHeight() : FontManager.getHeight(this.font);
     }
 
     /**
      * Drawn at x plus its own x, centred on row y, then underlined.
      */
-    public final void a(Graphics g, int x, int y) {
+    public final void paint(Graphics g, int x, int y) {
         int left = x + this.x;
         if (this.picture != null) {
             this.picture.paint(g, left, y);
@@ -60,19 +60,19 @@ public final class bp {
     /**
      * Drawn with its top at y; a highlighted item gets its box filled with color first.
      */
-    public final void a(Graphics g, int x, int y, boolean highlight, int color) {
+    public final void paint(Graphics g, int x, int y, boolean highlight, int color) {
         int left = x + this.x;
         if (highlight) {
             Position.fillRect(g, left, y, width(), height(), color);
         }
         if (this.picture != null) {
-            this.picture.paint(g, left, y + this.picture.k() / 2);
+            this.picture.paint(g, left, y + this.picture.getHeight() / 2);
         } else {
             FontManager.drawString(g, this.text, left, y, 0, this.font);
         }
     }
 
-    public final String a_3() {
+    public final String getText() {
         return this.text;
     }
 }

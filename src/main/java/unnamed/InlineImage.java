@@ -6,18 +6,18 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class bm {
+public final class InlineImage {
     private Image image;
 
-    public bm(Image image) {
+    public InlineImage(Image image) {
         this.image = image;
     }
 
-    public final int j() {
+    public final int getWidth() {
         return this.image.getWidth();
     }
 
-    public final int k() {
+    public final int getHeight() {
         return this.image.getHeight();
     }
 

@@ -5,18 +5,18 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class bv extends Font {
+public final class SystemFont extends Font {
     private javax.microedition.lcdui.Font font;
     private int color;
 
-    public bv() {
+    public SystemFont() {
         this.font = javax.microedition.lcdui.Font.getDefaultFont();
     }
 
     /**
      * The system font, bold for kinds 2 and 5, small when packed and medium otherwise.
      */
-    public bv(int kind, boolean packed) {
+    public SystemFont(int kind, boolean packed) {
         int style = kind == 2 || kind == 5 ? javax.microedition.lcdui.Font.STYLE_BOLD : javax.microedition.lcdui.Font.STYLE_PLAIN;
         int size = packed ? javax.microedition.lcdui.Font.SIZE_SMALL : javax.microedition.lcdui.Font.SIZE_MEDIUM;
         this.font = javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, style, size);
