@@ -465,13 +465,13 @@ public abstract class AnimatedContainer {
     this.position.setPosition(x, y);
   }
 
-  public final boolean hitTest(int gradient, int angle, int dx, int dy) {
-    // Shifts the relative bounds by position plus dx, dy, tests the point (gradient, angle), then
+  public final boolean hitTest(int px, int py, int dx, int dy) {
+    // Shifts the relative bounds by position plus dx, dy, tests the point (px, py), then
     // shifts them back so the stored bounds stay relative.
     int x = this.position.getX() + dx;
     int y = this.position.getY() + dy;
     this.bounds.offset(x, y);
-    boolean hit = this.bounds.contains(gradient, angle);
+    boolean hit = this.bounds.contains(px, py);
     this.bounds.offset(-x, -y);
     return hit;
   }

@@ -4,7 +4,7 @@
  * finishLayout once no child is busy, which starts the children and sets active. After that,
  * advance is called each tick: it polls cells until all are ready, recomputes bounds and steps any
  * move, returning 2 when a move completes or a finish is pending and 0 otherwise. The bounds
- * rectangle, in container coordinates, serves hit testing and the right and bottom queries.
+ * rectangle, in container coordinates, serves hit testing and the hit edge queries.
  */
 package unnamed;
 
@@ -163,7 +163,7 @@ public abstract class AnimatedContainer2
 				{
 					tmpLoading = true;
 					// A child with no cells counts as still loading; the break leaves the outer
-					// loop, so later children skip sortItems on this tick.
+					// loop, so later children skip refreshLayout on this tick.
 					break;
 				}
 				int j = 0;
@@ -284,42 +284,42 @@ public abstract class AnimatedContainer2
 		active = true;
 	}
 	
-	// Sorts children by priority, then by order within each group of equal priority.
+	// Sorts children by sort key, then by priority within each group of equal keys.
 	public final void sortChildren()
 	{
 		if (childCount < 2) return;
 		int i = 0;
-		int tmpPriority = 0;
-		// Sizes of runs of equal priority, filled in the first pass; for example, priorities 1,3,3
+		int tmpPrevKey = 0;
+		// Sizes of runs of equal keys, filled in the first pass; for example, keys 1,3,3
 		// become 3,3,1 with group sizes 2 and 1.
 		int[] tmpGroupSizes = new int[childCount];
 		int tmpGroupIdx = 0;
 		while (i < childCount)
 		{
-			int tmpCurPri = children[i].getSortKey();
+			int tmpCurKey = children[i].getSortKey();
 			int j = i + 1;
 			while (j < childCount)
 			{
-				int tmpNewPri;
+				int tmpNewKey;
 				// Swapping in any larger value and tracking it as the new maximum leaves the
-				// highest remaining priority at position i.
-				if ((tmpNewPri = children[j].getSortKey()) > tmpCurPri)
+				// highest remaining key at position i.
+				if ((tmpNewKey = children[j].getSortKey()) > tmpCurKey)
 				{
 					Layer tmpSwap = children[j];
 					children[j] = children[i];
 					children[i] = tmpSwap;
-					tmpCurPri = tmpNewPri;
+					tmpCurKey = tmpNewKey;
 				}
 				j++;
 			}
-			if (i > 0 && tmpCurPri != tmpPriority) tmpGroupIdx++;
+			if (i > 0 && tmpCurKey != tmpPrevKey) tmpGroupIdx++;
 			tmpGroupSizes[tmpGroupIdx]++;
-			tmpPriority = tmpCurPri;
+			tmpPrevKey = tmpCurKey;
 			i++;
 		}
 		int i2 = 0;
 		int tmpBase = 0;
-		// The second pass orders each group of two or more by getOrder, highest first, using the
+		// The second pass orders each group of two or more by getPriority, highest first, using the
 		// same swap scheme.
 		while (tmpBase < childCount)
 		{
@@ -330,17 +330,17 @@ public abstract class AnimatedContainer2
 				int k = tmpStart;
 				while (k < tmpEnd)
 				{
-					int tmpCurOrder = children[k].getPriority();
+					int tmpCurPri = children[k].getPriority();
 					int l = k + 1;
 					while (l < tmpEnd)
 					{
-						int tmpNewOrder;
-						if ((tmpNewOrder = children[l].getPriority()) > tmpCurOrder)
+						int tmpNewPri;
+						if ((tmpNewPri = children[l].getPriority()) > tmpCurPri)
 						{
 							Layer tmpSwap2 = children[l];
 							children[l] = children[k];
 							children[k] = tmpSwap2;
-							tmpCurOrder = tmpNewOrder;
+							tmpCurPri = tmpNewPri;
 						}
 						l++;
 					}
@@ -521,12 +521,12 @@ public abstract class AnimatedContainer2
 		bounds.setBounds(tmpMinX, tmpMinY, tmpMaxX - tmpMinX, tmpMaxY - tmpMinY);
 	}
 	
-	public final int getRight()
+	public final int getHitLeft()
 	{
 		return position.getX() + bounds.getX();
 	}
 	
-	public final int getBottom()
+	public final int getHitRight()
 	{
 		return position.getX() + bounds.getRight();
 	}

@@ -1,7 +1,7 @@
 /*
  * Wraps one Animation with a position, a baseline offset and a drawing anchor, and forwards drawing,
  * readiness, link and size queries to it. Each of these queries answers zero, false or null when
- * there is no glyph.
+ * there is no animation.
  */
 package unnamed;
 
@@ -17,21 +17,21 @@ public final class Cell
 	private int baseline;
 	private Position position = new Position();
 	
-	public Cell(Animation pGlyph)
+	public Cell(Animation pAnimation)
 	{
-		Animation tmpG = pGlyph;
+		Animation tmpG = pAnimation;
 		Cell mref = this;
 		content = tmpG;
 	}
 	
-	public Cell(Image pImg, int pColor)
+	public Cell(Image pImg, int pAnchor)
 	{
-		int tmpClr = pColor;
+		int tmpAnchor = pAnchor;
 		Image tmpImg = pImg;
 		Cell mref = this;
-		Animation tmpGlyph;
-		(tmpGlyph = new Animation(tmpImg)).setAnchor(tmpClr);
-		mref.content = tmpGlyph;
+		Animation tmpAnimation;
+		(tmpAnimation = new Animation(tmpImg)).setAnchor(tmpAnchor);
+		mref.content = tmpAnimation;
 	}
 	
 	public Cell(String pSource, boolean pFromDisk)
@@ -57,14 +57,14 @@ public final class Cell
 	public final void advanceFrame()
 	{
 		if (content == null) return;
-		// Replaces the glyph with whatever its next() returns, so the cell steps through a chain
-		// of glyphs.
+		// Replaces the animation with whatever its next() returns, so the cell steps through a
+		// chain of frames.
 		content = content.next();
 	}
 	
-	public final void setContent(Animation pGlyph)
+	public final void setContent(Animation pAnimation)
 	{
-		content = pGlyph;
+		content = pAnimation;
 	}
 	
 	public final Animation getContent()
@@ -76,7 +76,8 @@ public final class Cell
 	{
 		if (content != null)
 		{
-			// A cell without a glyph is never ready, which keeps the container's advance polling.
+			// A cell without an animation is never ready, which keeps the container's advance
+			// polling.
 			return content.isPlaying();
 		}
 		return false;
@@ -109,8 +110,8 @@ public final class Cell
 	
 	public final int getLeft()
 	{
-		// The edges treat the position as the bottom centre of the glyph: x 50 with width 20 gives
-		// left 40 and right 60, and top is y minus the height.
+		// The edges treat the position as the bottom centre of the animation: x 50 with width 20
+		// gives left 40 and right 60, and top is y minus the height.
 		return position.getX() - getContentWidth() / 2;
 	}
 	

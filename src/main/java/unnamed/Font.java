@@ -23,7 +23,7 @@ public abstract class Font {
     private static String[] prefixes;
     private static String[] suffixes;
     private static String[] exceptions;
-    private static char hyphenChar;
+    private static char maskChar;
 
     static {
         MultiME.classLoaded("bs");
@@ -199,7 +199,7 @@ public abstract class Font {
     }
 
     public static String normalize(String str) {
-        if (FontManager.isFontsReady()) {
+        if (FontManager.isSystemFonts()) {
             return str;
         }
         if (str == null) {
@@ -225,7 +225,7 @@ public abstract class Font {
         return result.toString();
     }
 
-    public static void setHyphenRules(String prefixesData, String suffixesData, String exceptionsData, char hyphenSymbol) {
+    public static void setWordFilter(String prefixesData, String suffixesData, String exceptionsData, char maskSymbol) {
         if (prefixesData == null) {
             prefixes = null;
         } else {
@@ -235,7 +235,7 @@ public abstract class Font {
             prefixes = galaxy.StringUtil.split(prefixesData);
             suffixes = galaxy.StringUtil.split(suffixesData);
             exceptions = galaxy.StringUtil.split(exceptionsData);
-            hyphenChar = hyphenSymbol;
+            maskChar = maskSymbol;
         }
     }
 
@@ -278,8 +278,8 @@ public abstract class Font {
         return null;
     }
 
-    public static String hyphenate(String str) {
-        if (prefixes == null || FontManager.isFontsReady()) {
+    public static String filterWords(String str) {
+        if (prefixes == null || FontManager.isSystemFonts()) {
             return str;
         }
         StringBuffer result = new StringBuffer();
@@ -301,8 +301,8 @@ public abstract class Font {
                         index = curr.getIndex();
                         result.append(str.substring(offset, index));
                         offset = res.getIndex() + 1;
-                        if (hyphenChar > 0) {
-                            galaxy.StringUtil.appendChars(result, hyphenChar, offset - index);
+                        if (maskChar > 0) {
+                            galaxy.StringUtil.appendChars(result, maskChar, offset - index);
                         }
                         curr = res;
                         break outerLoop;
@@ -390,6 +390,6 @@ public abstract class Font {
         prefixes = null;
         suffixes = null;
         exceptions = null;
-        hyphenChar = 0;
+        maskChar = 0;
     }
 }

@@ -13,7 +13,7 @@ public final class FontManager {
     private static int[] colorsSpecial;
     private static int[] colorsPrimary;
     private static int[] colorsDefault;
-    private static boolean fontsReady;
+    private static boolean systemFonts;
     private static boolean packedMode;
 
     static {
@@ -54,7 +54,7 @@ public final class FontManager {
     }
 
     public static Font loadFont(int type, String prefix, String file) {
-        if (fontsReady) {
+        if (systemFonts) {
             fonts[type] = new SystemFont(type, packedMode);
         } else {
             ImageFont font = new ImageFont();
@@ -92,12 +92,12 @@ public final class FontManager {
         colorsDefault = defaults;
     }
 
-    public static void resetFontsReady(boolean ready) {
-        fontsReady = ready;
+    public static void setSystemFonts(boolean on) {
+        systemFonts = on;
     }
 
-    public static boolean isFontsReady() {
-        return fontsReady;
+    public static boolean isSystemFonts() {
+        return systemFonts;
     }
 
     public static void setPacked(boolean packed) {
@@ -157,7 +157,7 @@ public final class FontManager {
         colorsSpecial = null;
         colorsPrimary = null;
         colorsDefault = null;
-        fontsReady = false;
+        systemFonts = false;
         packedMode = false;
     }
 }

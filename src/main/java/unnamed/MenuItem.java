@@ -42,17 +42,17 @@ public final class MenuItem extends BaseItem implements Renderable {
     public final void layout(int x, int y, int width) {
         this.bounds.setPosition(x + 2, y);
         int lineHeight = FontManager.getFont(2).getHeight() + 2;
-        int countByWidth = this.getPreferredWidth();
-        int countByPercent = this.getWidthPercent();
+        int fieldWidth = this.getPreferredWidth();
+        int widthPercent = this.getWidthPercent();
         // With a percent of 100 and a width of 200, the width becomes 200, then 197 after the
         // reduction, and the bounds become 195 wide.
-        if (countByPercent > 0) {
-            countByWidth = (width * countByPercent) / 100;
-            if (countByWidth >= width) {
-                countByWidth -= 3;
+        if (widthPercent > 0) {
+            fieldWidth = (width * widthPercent) / 100;
+            if (fieldWidth >= width) {
+                fieldWidth -= 3;
             }
         }
-        this.bounds.setSize(countByWidth - 2, lineHeight);
+        this.bounds.setSize(fieldWidth - 2, lineHeight);
         // Must come after setSize, or the text would be wrapped to the old width.
         setText(this.text);
     }

@@ -34,15 +34,15 @@ public final class MovingSprite extends AnimatedContainer {
     private String selectedKeys;
     /**
      * Start, end, start time and duration of the current timed move, all read by update while
-     * moving2 is true.
+     * gliding is true.
      */
-    private float startX2;
-    private float startY2;
+    private float fromX;
+    private float fromY;
     private float endX;
     private float endY;
-    private long startTime2;
-    private long duration2;
-    private boolean moving2;
+    private long glideStartTime;
+    private long glideDuration;
+    private boolean gliding;
     /**
      * Float copy of the position; it only changes on an explicit setPosition call or when a timed
      * move finishes.
@@ -88,7 +88,7 @@ public final class MovingSprite extends AnimatedContainer {
         this.posY = y;
         setPosition((int) x, (int) y);
         // Any explicit placement cancels both the timed move here and the inherited movement.
-        this.moving2 = false;
+        this.gliding = false;
         this.moving = false;
     }
 
@@ -174,13 +174,13 @@ public final class MovingSprite extends AnimatedContainer {
      * milliseconds, measured from now.
      */
     public final void startMove(float startX, float startY, float endX, float endY, int duration) {
-        this.startX2 = startX;
-        this.startY2 = startY;
+        this.fromX = startX;
+        this.fromY = startY;
         this.endX = endX;
         this.endY = endY;
-        this.duration2 = (long) duration;
-        this.startTime2 = System.currentTimeMillis();
-        this.moving2 = true;
+        this.glideDuration = (long) duration;
+        this.glideStartTime = System.currentTimeMillis();
+        this.gliding = true;
     }
 
     /**
@@ -188,14 +188,14 @@ public final class MovingSprite extends AnimatedContainer {
      * inherited update returns, which is 0 when nothing happened.
      */
     public final int update() {
-        if (this.moving2) {
-            long elapsed = System.currentTimeMillis() - this.startTime2;
+        if (this.gliding) {
+            long elapsed = System.currentTimeMillis() - this.glideStartTime;
             // With a duration of 0 the move ends on the first update, so the division below is
             // never reached with a zero divisor.
-            if (elapsed >= this.duration2) {
+            if (elapsed >= this.glideDuration) {
                 this.posX = this.endX;
                 this.posY = this.endY;
-                this.moving2 = false;
+                this.gliding = false;
                 float finalX = this.posX;
                 float finalY = this.posY;
                 setPosition((int) finalX, (int) finalY);
@@ -203,7 +203,7 @@ public final class MovingSprite extends AnimatedContainer {
             }
             // From 0 to 100 over 1000 ms, an update at 250 ms places the sprite at 0 + 100 * 250 /
             // 1000 = 25, truncated to int.
-            setPosition((int) (this.startX2 + (((this.endX - this.startX2) * elapsed) / this.duration2)), (int) (this.startY2 + (((this.endY - this.startY2) * elapsed) / this.duration2)));
+            setPosition((int) (this.fromX + (((this.endX - this.fromX) * elapsed) / this.glideDuration)), (int) (this.fromY + (((this.endY - this.fromY) * elapsed) / this.glideDuration)));
         }
         int result;
         // The finishing call above returns early, so the inherited update is skipped on that

@@ -31,8 +31,8 @@ public final class Sprite extends AnimatedContainer2
 	private float fromY;
 	private float toX;
 	private float toY;
-	private long startTime3;
-	private long duration3;
+	private long glideStartTime;
+	private long glideDuration;
 	private boolean moving;
 	private float posX;
 	private float posY;
@@ -169,8 +169,8 @@ public final class Sprite extends AnimatedContainer2
 		fromY = pY;
 		toX = pTargetX;
 		toY = pTargetY;
-		duration3 = pDuration;
-		startTime3 = System.currentTimeMillis();
+		glideDuration = pDuration;
+		glideStartTime = System.currentTimeMillis();
 		moving = true;
 	}
 	
@@ -179,7 +179,7 @@ public final class Sprite extends AnimatedContainer2
 		if (moving)
 		{
 			long tmpElapsed;
-			if ((tmpElapsed = System.currentTimeMillis() - startTime3) >= duration3)
+			if ((tmpElapsed = System.currentTimeMillis() - glideStartTime) >= glideDuration)
 			{
 				posX = toX;
 				posY = toY;
@@ -193,7 +193,7 @@ public final class Sprite extends AnimatedContainer2
 			}
 			// Linear interpolation from the glide's own start point: going from 0 to 100 over 500
 			// ms gives 50 at 250 ms.
-			setLocation((int)(fromX + (toX - fromX) * tmpElapsed / duration3), (int)(fromY + (toY - fromY) * tmpElapsed / duration3));
+			setLocation((int)(fromX + (toX - fromX) * tmpElapsed / glideDuration), (int)(fromY + (toY - fromY) * tmpElapsed / glideDuration));
 		}
 		int tmpStatus;
 		if ((tmpStatus = super.advance()) != 0)
@@ -208,12 +208,12 @@ public final class Sprite extends AnimatedContainer2
 		return groupId;
 	}
 	
-	public final Vector collectEntries(Menu pSink)
+	public final Vector collectEntries(Menu pMenu)
 	{
 		int tmpVisible = 0;
 		Config tmpBlinker = Config.instance;
-		// The flag passed to ItemRecord.fillMenu is 1 only when the blinker phase equals this sprite's
-		// state id.
+		// The flag passed to ItemRecord.fillMenu is 1 only when the current mode equals this
+		// sprite's state id.
 		if (Config.getCurrentMode() == stateId)
 		{
 			tmpVisible = 1;
@@ -221,7 +221,7 @@ public final class Sprite extends AnimatedContainer2
 		int[] tmpIds;
 		if ((tmpIds = lookupRecordIds(selectionKey, groupId + "")) != null)
 		{
-			ItemRecord.fillMenu(pSink, entries, groupId, tmpIds, tmpVisible);
+			ItemRecord.fillMenu(pMenu, entries, groupId, tmpIds, tmpVisible);
 		}
 		// Returns the shared static vector itself.
 		return entries;

@@ -1,7 +1,7 @@
 /*
  * Keeps an ordered list of tasks keyed by integer id and mirrors each one as an entry in a
  * Menu, keyed by "-" plus the id. enqueue replaces any task with the same id, sets its status
- * from the add mode and creates a primary or secondary store entry with a message. expireStale is
+ * from the add mode and creates a primary or secondary store entry with an icon. expireStale is
  * meant to be polled: it moves status-1 tasks to status 3 after 10 s and drops status-2 tasks
  * after 30 s unless the queue is paused. removeById, findById and clear keep the list and the
  * store in step.
@@ -72,40 +72,40 @@ public final class TaskQueue {
 
     task.setState(addMode);
 
-    MenuCell session = null;
-    Animation msg = null;
-    int notifyCode = 0;
+    MenuCell cell = null;
+    Animation icon = null;
+    int iconId = 0;
 
     // Modes 1 and 3 create a primary entry and any other mode a secondary one; for id 7 both use
     // the key "-7".
     if (addMode == 1 || addMode == 3) {
-      session = store.addCell(task.getTitle(),
+      cell = store.addCell(task.getTitle(),
           new StringBuffer().append("-").append(id).toString());
       if (addMode == 1)
-        msg = Labels.getIcon(Labels.ICON_ACTIVE);
+        icon = Labels.getIcon(Labels.ICON_ACTIVE);
       else {
-        // Mode 3 gets a notifier message only for task types 4 and 3; for other types msg stays
-        // null and the session is left without a message.
+        // Mode 3 gets an icon only for task types 4 and 3; for other types icon stays null and
+        // the cell is left without one.
         if (task.getType() == 4)
-          notifyCode = 10025;
+          iconId = 10025;
         else if (task.getType() == 3)
-          notifyCode = 10001;
-        if (notifyCode != 0) {
+          iconId = 10001;
+        if (iconId != 0) {
           Loader.setResourceSet(2);
-          msg = Loader.loadAnimation(
-              new StringBuffer().append(notifyCode).toString());
+          icon = Loader.loadAnimation(
+              new StringBuffer().append(iconId).toString());
         }
       }
       if (!fromWait)
         pendingCount++;
     } else {
-      session = store.insertCell(task.getTitle(),
+      cell = store.insertCell(task.getTitle(),
           new StringBuffer().append("-").append(id).toString());
-      msg = Labels.getIcon(Labels.ICON_INACTIVE);
+      icon = Labels.getIcon(Labels.ICON_INACTIVE);
     }
 
-    if (msg != null)
-      session.setIcon(msg);
+    if (icon != null)
+      cell.setIcon(icon);
 
     // restore the selection that was active before the entry was added
     store.select(new StringBuffer().append(count).toString());
@@ -134,21 +134,21 @@ public final class TaskQueue {
         int taskId = id;
 
         if (status == 1) {
-          MenuCell fwdSession;
-          // When a store entry exists for the negated id, its message is replaced by the type's
-          // notifier message, or cleared for other types.
-          if ((fwdSession = store.findCell(-taskId)) != null) {
-            int r3 = 0;
+          MenuCell cell;
+          // When a store entry exists for the negated id, its icon is replaced by the type's
+          // icon, or cleared for other types.
+          if ((cell = store.findCell(-taskId)) != null) {
+            int iconId = 0;
             if (taskRef.getType() == 4)
-              r3 = 10025;
+              iconId = 10025;
             else if (taskRef.getType() == 3)
-              r3 = 10001;
-            if (r3 != 0) {
+              iconId = 10001;
+            if (iconId != 0) {
               Loader.setResourceSet(2);
-              fwdSession.setIcon(Loader.loadAnimation(
-                  new StringBuffer().append(r3).toString()));
+              cell.setIcon(Loader.loadAnimation(
+                  new StringBuffer().append(iconId).toString()));
             } else
-              fwdSession.clearIcon();
+              cell.clearIcon();
           }
           // Status 3 matches neither timeout, so the task stays queued and is not checked again.
           taskRef.setState(3);

@@ -19,7 +19,7 @@ public class TextElement extends Widget {
   private String[] lines;
   private int fontIndex;
   private int lineCount;
-  private int firstHeight;
+  private int firstWidth;
   /**
    * doubleMargin (4) and indent (6) are derived from margin, and field initialisers run in order,
    * so margin must stay declared before them.
@@ -70,17 +70,17 @@ public class TextElement extends Widget {
     if (this.text == null || this.text.length() == 0) return 0;
     String stripped = this.text;
     stripped = StringUtil.collapseSpaces(stripped);
-    int nbsp = stripped.length();
-    int hyphen = stripped.indexOf(' ');
-    if (hyphen < 0) hyphen = nbsp;
-    int softHyphen = Font.findBreak(stripped, 0);
-    if (softHyphen < 0) softHyphen = nbsp;
+    int length = stripped.length();
+    int cut = stripped.indexOf(' ');
+    if (cut < 0) cut = length;
+    int breakAt = Font.findBreak(stripped, 0);
+    if (breakAt < 0) breakAt = length;
     // A break from Font.findBreak before the first space wins, and the cut goes one past it, so
     // the break character stays on the first piece.
-    if (softHyphen < hyphen) hyphen = softHyphen + 1;
+    if (breakAt < cut) cut = breakAt + 1;
     // Adds back the characters that collapsing removed, mapping the cut onto the original text;
     // e.g. break at 5 with 2 characters removed measures the first 7 original characters.
-    int splitAt = hyphen + (this.text.length() - nbsp);
+    int splitAt = cut + (this.text.length() - length);
     String line = this.text.substring(0, splitAt);
     return measureText(line);
   }
@@ -109,12 +109,12 @@ public class TextElement extends Widget {
     boolean isHyperref = this instanceof LinkElement;
     if (this.childCount > 0) {
       children[0].layout(x + this.margin, y + yOffset, width);
-      // firstHeight holds the child's width, so the text wraps in what remains; e.g. child height
+      // firstWidth holds the child's width, so the text wraps in what remains; e.g. child height
       // 30 with getHeight 12 gives lineCount 1 + 2 = 3.
-      this.firstHeight = children[0].position.getWidth();
+      this.firstWidth = children[0].position.getWidth();
       this.lineCount = 1 + children[0].position.getHeight() / font.getHeight();
       Vector wrapped = new Vector();
-      int remaining = width - this.firstHeight;
+      int remaining = width - this.firstWidth;
       String[] lines = font.wrap(this.text, remaining, this.lineCount, true);
       this.lineCount = Math.min(this.lineCount, lines.length);
       for (int i = 0; i < this.lineCount; i++) {
@@ -205,56 +205,55 @@ public class TextElement extends Widget {
       boolean selected = LinkElement.isSelected(this);
       int fontIndex = this.fontIndex;
       Font font = FontManager.getFont(fontIndex);
-      int height2 = font.getHeight();
+      int height = font.getHeight();
       int ascent = font.getAscent();
       int y;
-      // The baseline depends on whether fonts are ready: ascent plus top plus 2, otherwise the
-      // element's bottom.
-      if (FontManager.isFontsReady()) {
+      // The baseline depends on whether the system fonts are in use: ascent plus top plus 2,
+      // otherwise the element's bottom.
+      if (FontManager.isSystemFonts()) {
         y = ascent + this.position.getY() + 2;
       } else {
         y = this.position.getBottom();
       }
       int lineHeight;
-      if (FontManager.isFontsReady()) {
+      if (FontManager.isSystemFonts()) {
         lineHeight = ascent + 4;
       } else {
-        lineHeight = height2 - 2;
+        lineHeight = height - 2;
       }
-      // x holds the element's width, used as the length of every decoration.
-      int x = this.position.getWidth();
-      int y2 = this.position.getY();
-      int x2 = this.position.getX();
-      int xOffset = 0;
+      // The element's width is the length of every decoration.
+      int width = this.position.getWidth();
+      int textY = this.position.getY();
+      int x = this.position.getX();
+      int textAlign = 0;
       if (selected) {
-        y2 += this.margin;
-        xOffset = 1;
+        textY += this.margin;
+        textAlign = 1;
       }
       boolean underlined = LinkElement.isUnderlined(this);
       int textColor = Labels.textColor;
       g.setColor(textColor);
       // decoration: 2 filled background, 1 line or marker, -1 marker, -2 box
       if (this.align == 2) {
-        Position.fillRect(g, x2, y - lineHeight, x, lineHeight + 1, textColor);
+        Position.fillRect(g, x, y - lineHeight, width, lineHeight + 1, textColor);
       }
       if (this.align == 1) {
-        int x3 = x2;
         if (underlined) {
-           StringUtil.drawMarker(g, x3, y, x);
+           StringUtil.drawMarker(g, x, y, width);
         } else {
-          g.drawLine(x3 - 1, y, x3 + x, y);
+          g.drawLine(x - 1, y, x + width, y);
         }
       } else if (this.align == -1) {
-        StringUtil.drawMarker(g, x2, y, x);
+        StringUtil.drawMarker(g, x, y, width);
       }
       if (selected) {
         // A selected element's text starts at its horizontal middle and 2 pixels lower, and the
         // box for align -2 is drawn from that shifted x.
-        x2 += this.position.getWidth() / 2;
+        x += this.position.getWidth() / 2;
       }
-      font.drawString(g, this.text, x2, y2, xOffset);
+      font.drawString(g, this.text, x, textY, textAlign);
       if (this.align == -2) {
-        StringUtil.drawBox(g, x2, y - lineHeight, x, lineHeight, textColor);
+        StringUtil.drawBox(g, x, y - lineHeight, width, lineHeight, textColor);
       }
     }
   }

@@ -51,14 +51,14 @@ public class FontTest extends Emu {
     @Test
     public void phoneFontModeLoadsSystemFontsAndSkipsNormalizing() {
         try {
-            FontManager.resetFontsReady(true);
+            FontManager.setSystemFonts(true);
             FontManager.setPacked(true);
             Font font = FontManager.loadFont(1, "/res/fonts/", "1");
             assertTrue(font instanceof SystemFont);
             assertEquals(javax.microedition.lcdui.Font.getFont(0, 0, 8).getHeight(), font.getHeight());
             assertEquals("«café»", Font.normalize("«café»"));
         } finally {
-            FontManager.resetFontsReady(false);
+            FontManager.setSystemFonts(false);
             FontManager.setPacked(false);
             FontManager.loadFonts(new int[] {1, 2}, new String[] {"1", "2"}, "/res/fonts/");
         }
@@ -76,18 +76,18 @@ public class FontTest extends Emu {
     @Test(timeout = 10000)
     public void wordFilterMasksPrefixSuffixWords() {
         try {
-            Font.setHyphenRules("ab", "cd", "", '*');
-            assertEquals("xx **** yy", Font.hyphenate("xx abcd yy"));
-            assertEquals("xx **** yy", Font.hyphenate("xx \u0430b\u0441d yy"));
-            assertEquals("xx abce yy", Font.hyphenate("xx abce yy"));
-            Font.setHyphenRules("ab", "cd", "abcd", '*');
-            assertEquals("xx abcd yy", Font.hyphenate("xx abcd yy"));
-            Font.setHyphenRules("ab", "cd", "x", '*');
-            assertEquals("xx **** yy", Font.hyphenate("xx abcd yy"));
+            Font.setWordFilter("ab", "cd", "", '*');
+            assertEquals("xx **** yy", Font.filterWords("xx abcd yy"));
+            assertEquals("xx **** yy", Font.filterWords("xx \u0430b\u0441d yy"));
+            assertEquals("xx abce yy", Font.filterWords("xx abce yy"));
+            Font.setWordFilter("ab", "cd", "abcd", '*');
+            assertEquals("xx abcd yy", Font.filterWords("xx abcd yy"));
+            Font.setWordFilter("ab", "cd", "x", '*');
+            assertEquals("xx **** yy", Font.filterWords("xx abcd yy"));
         } finally {
-            Font.setHyphenRules(null, null, null, '*');
+            Font.setWordFilter(null, null, null, '*');
         }
-        assertEquals("xx abcd yy", Font.hyphenate("xx abcd yy"));
+        assertEquals("xx abcd yy", Font.filterWords("xx abcd yy"));
     }
 
     @Test

@@ -104,8 +104,8 @@ public class SpriteTest extends Emu {
         assertFalse(a.isAnimating() || b.isActive());
         assertEquals(40, a.getHitLeft());
         assertEquals(60, a.getHitRight());
-        assertEquals(40, b.getRight());
-        assertEquals(60, b.getBottom());
+        assertEquals(40, b.getHitLeft());
+        assertEquals(60, b.getHitRight());
         assertTrue(a.hitTest(40, 36, 0, 0) && b.hitTest(40, 36, 0, 0));
         assertFalse(a.hitTest(50, 80, 0, 0) || b.hitTest(50, 80, 0, 0));
         assertFalse(a.hitTest(60, 50, 0, 0) || b.hitTest(60, 50, 0, 0));
