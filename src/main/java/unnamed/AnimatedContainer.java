@@ -67,7 +67,7 @@ public abstract class AnimatedContainer {
   public final Layer addItem(Layer item) {
     this.items[this.itemCount] = item;
     this.itemCount++;
-    Layer first = 0 > this.itemCount - 1 ? null : this.items[0];
+    Layer first = this.items[0];
     // leadToken always tracks element 0 of the first layer and is recomputed on every add.
     this.leadToken = first == null ? null : first.getElement(0);
     this.updateBounds();
@@ -338,14 +338,14 @@ public abstract class AnimatedContainer {
       this.startY = this.position.getY();
       this.targetX = targetX;
       this.targetY = targetY;
-      this.duration = (long)duration;
+      this.duration = duration;
       // A negative duration means 600 ms; an unchanged target starts no move.
       if (this.duration < 0L) {
         this.duration = 600L;
       }
 
-      this.bounceHeight = (double)gravity;
-      this.spanX = (double)(this.targetX - this.startX);
+      this.bounceHeight = gravity;
+      this.spanX = this.targetX - this.startX;
       // Negative gravity derives the arc height from the horizontal span: spans above 40 use 40,
       // others half; e.g. span 30 gives 15, span 60 gives 40.
       if (this.bounceHeight < 0.0) {
@@ -362,7 +362,7 @@ public abstract class AnimatedContainer {
       // target is higher on screen, and h then grows by dy so the peak clears it.
       double h = this.bounceHeight < 0.1 ? 0.1 : this.bounceHeight;
       double dx = (double)this.targetX - (double)this.startX;
-      double dy = (double)(this.targetY - this.startY);
+      double dy = this.targetY - this.startY;
       dy = -dy;
       if (dy > 0.0) {
         h += dy;
@@ -378,9 +378,9 @@ public abstract class AnimatedContainer {
       // that curve is used.
       double a1 = -(k1 * k1) / (h * 4.0);
       double a2 = -(k2 * k2) / (h * 4.0);
-      double vertexX = -k1 / (a1 * 2.0) + (double)this.startX;
-      double minX = Math.min((double)this.startX, dx + (double)this.startX);
-      double maxX = Math.max((double)this.startX, dx + (double)this.startX);
+      double vertexX = -k1 / (a1 * 2.0) + this.startX;
+      double minX = Math.min(this.startX, dx + this.startX);
+      double maxX = Math.max(this.startX, dx + this.startX);
       if (vertexX >= minX && vertexX <= maxX) {
         this.curveA = a1;
         this.curveB = k1;

@@ -83,9 +83,8 @@ public abstract class AnimatedContainer2
 	{
 		children[childCount] = pChild;
 		childCount++;
-		int i = 0;
 		Layer tmpChild;
-		firstItem = ((tmpChild = (i > childCount - 1) ? null : children[i]) == null ? null : tmpChild.getElement(0));
+		firstItem = (tmpChild = children[0]) == null ? null : tmpChild.getElement(0);
 		updateBounds();
 		return pChild;
 	}
@@ -190,28 +189,25 @@ public abstract class AnimatedContainer2
 		}
 		if (animating)
 		{
-			AnimatedContainer2 tmpSelf;
 			int tmpStatus;
 			if (startStamp == animationCounter)
 			{
 				// Time-based movement along the parabolic arc
-				long tmpElapsed;
-				tmpElapsed = System.currentTimeMillis() - (tmpSelf = this).startTime;
-				double tmpEaseArg;
-				tmpEaseArg = (tmpSelf).deltaX * tmpElapsed / (tmpSelf).duration;
+				long tmpElapsed = System.currentTimeMillis() - startTime;
+				double tmpEaseArg = deltaX * tmpElapsed / duration;
 				int tmpNewX;
 				// u grows linearly with time: deltaX 100, duration 600 and 300 ms elapsed give u
 				// 50, so x is startX plus 50.
-				tmpNewX = (tmpSelf).startX + (int)tmpEaseArg;
+				tmpNewX = startX + (int)tmpEaseArg;
 				int tmpNewY;
 				// The arc value is subtracted because screen y grows downward while the arc height
 				// is measured upward.
-				tmpNewY = (tmpSelf).startY - (int)((tmpSelf).quadA * tmpEaseArg * tmpEaseArg + (tmpSelf).quadB * tmpEaseArg);
-				(tmpSelf).position.setPosition(tmpNewX, tmpNewY);
-				(tmpSelf).step++;
-				if (tmpElapsed >= (tmpSelf).duration)
+				tmpNewY = startY - (int)(quadA * tmpEaseArg * tmpEaseArg + quadB * tmpEaseArg);
+				position.setPosition(tmpNewX, tmpNewY);
+				step++;
+				if (tmpElapsed >= duration)
 				{
-					(tmpSelf).finishMove();
+					finishMove();
 					tmpStatus = 2;
 				}
 				else
@@ -222,16 +218,15 @@ public abstract class AnimatedContainer2
 			else
 			{
 				// Step-based linear movement
-				int tmpFxX;
-				(tmpSelf = this).position.setPosition(tmpFxX = tmpSelf.startX + tmpSelf.step * (tmpSelf.targetX - tmpSelf.startX) / tmpSelf.steps, tmpSelf.startY + tmpSelf.step * (tmpSelf.targetY - tmpSelf.startY) / tmpSelf.steps);
-				if (tmpSelf.step >= tmpSelf.steps)
+				position.setPosition(startX + step * (targetX - startX) / steps, startY + step * (targetY - startY) / steps);
+				if (step >= steps)
 				{
-					tmpSelf.finishMove();
+					finishMove();
 					tmpStatus = 2;
 				}
 				else
 				{
-					tmpSelf.step++;
+					step++;
 					tmpStatus = 0;
 				}
 			}
@@ -366,9 +361,8 @@ public abstract class AnimatedContainer2
 				int j = 0;
 				while (j < tmpCellCount)
 				{
-					ImageView tmpCell;
 					String tmpLinkUrl;
-					if ((tmpLinkUrl = (tmpCell = tmpChild.getElement(j)).getSourceName()) != null && pOut.indexOf(tmpLinkUrl) < 0)
+					if ((tmpLinkUrl = tmpChild.getElement(j).getSourceName()) != null && pOut.indexOf(tmpLinkUrl) < 0)
 					{
 						pOut.addElement(tmpLinkUrl);
 					}
@@ -430,8 +424,6 @@ public abstract class AnimatedContainer2
 				arcHeight /= 2.0D;
 			}
 		}
-		double tmpDeltaX = deltaX;
-		int tmpSteps = steps;
 		step = 1;
 		double tmpH;
 		if ((tmpH = arcHeight) < 0.1D)

@@ -13,25 +13,20 @@ import multime.MultiME;
 public final class Cell
 {
 	private Animation content;
-	private int anchor = 33;
+	private int anchor = Graphics.HCENTER | Graphics.BOTTOM;
 	private int baseline;
 	private Position position = new Position();
 	
 	public Cell(Animation pAnimation)
 	{
-		Animation tmpG = pAnimation;
-		Cell mref = this;
-		content = tmpG;
+		content = pAnimation;
 	}
 	
 	public Cell(Image pImg, int pAnchor)
 	{
-		int tmpAnchor = pAnchor;
-		Image tmpImg = pImg;
-		Cell mref = this;
 		Animation tmpAnimation;
-		(tmpAnimation = new Animation(tmpImg)).setAnchor(tmpAnchor);
-		mref.content = tmpAnimation;
+		(tmpAnimation = new Animation(pImg)).setAnchor(pAnchor);
+		content = tmpAnimation;
 	}
 	
 	public Cell(String pSource, boolean pFromDisk)
@@ -39,7 +34,6 @@ public final class Cell
 		if (pFromDisk)
 		{
 			content = Loader.loadAnimation(pSource);
-			Cell mref;
 			return;
 		}
 		Animation tmpG;
@@ -49,9 +43,7 @@ public final class Cell
 		{
 			tmpG = new Animation(pSource);
 		}
-		Animation tmpG2 = tmpG;
-		Cell mref2 = this;
-		content = tmpG2;
+		content = tmpG;
 	}
 	
 	public final void advanceFrame()

@@ -164,10 +164,9 @@ public abstract class Font {
                         hyphenAt = charIndex;
                     }
                 }
-                int hyphenIndex = hyphenAt;
                 if (hyphenAt >= 0) {
                     breakType = 2;
-                    lastSpace = hyphenIndex;
+                    lastSpace = hyphenAt;
                 }
             }
             charIndex++;
@@ -288,8 +287,8 @@ public abstract class Font {
         int index = 0;
         CharNode curr = CharNode.getHead();
         while (curr != null) {
-            CharNode exception = null;
-            if ((exception = matchException(curr)) != null) {
+            CharNode exception = matchException(curr);
+            if (exception != null) {
                 curr = exception.getNext();
                 continue;
             }
@@ -311,8 +310,8 @@ public abstract class Font {
             }
             curr = curr.getNext();
         }
-        for (int i = 0; i < str.length() && (i = str.length()) > offset; ++i) {
-            result.append(str.substring(offset, i));
+        if (str.length() > offset) {
+            result.append(str.substring(offset));
         }
         if (result.length() > 0) {
             return result.toString();
@@ -324,8 +323,7 @@ public abstract class Font {
         if (charset != null) {
             return;
         }
-        InputStream stream;
-        stream = MultiME.getResourceAsStream(context, "/res/fonts/f", "bs");
+        InputStream stream = MultiME.getResourceAsStream(context, "/res/fonts/f", "bs");
         DataInputStream dis = new DataInputStream(stream);
         try {
             dis.readInt();

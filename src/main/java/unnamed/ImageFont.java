@@ -29,13 +29,11 @@ public final class ImageFont extends Font {
     private static int charIndex;
     private static int sheetIndex;
     private static byte[] imageBytes;
-    private static boolean selfCheck;
     private String resourcePrefix;
     private String resourceSuffix;
 
     static {
         MultiME.classLoaded("bt");
-        selfCheck = true;
     }
 
     public ImageFont() {
@@ -62,15 +60,9 @@ public final class ImageFont extends Font {
             this.glyphWidths = new int[totalChars];
             this.glyphSourceX = new int[totalChars];
             this.height = data.readByte();
-            if (ImageFont.selfCheck) {
-                this.height = this.height;
-            }
             this.spaceWidth = data.readByte();
             this.letterSpacing = data.readByte();
             this.baseOffset = data.readByte();
-            if (ImageFont.selfCheck) {
-                this.baseOffset = this.baseOffset;
-            }
             this.count = data.readByte();
             // The byte read above is discarded, and the sheet count always comes from
             // Font.glyphCount.
@@ -78,8 +70,7 @@ public final class ImageFont extends Font {
             this.glyphImages = new Image[this.count];
             this.glyphYOffsets = new int[this.count];
             this.glyphHeights = new int[this.count];
-            int index = this.count;
-            for (int i = 0; i < index; ++i) {
+            for (int i = 0; i < this.count; ++i) {
                 charPos = this.readGlyph(data, i, charPos, false);
             }
             data.close();
@@ -101,8 +92,7 @@ public final class ImageFont extends Font {
      * length and the image bytes. Widths 3, 5, 4 give source x offsets 0, 3, 8.
      */
     private int readGlyph(DataInputStream data, int sheetIndex, int charPos, boolean verbose) throws IOException {
-        String seq;
-        seq = galaxy.StringUtil.readString(data);
+        String seq = galaxy.StringUtil.readString(data);
         int seqLen = seq.length();
         int i = 0;
         int sourceX = 0;
@@ -164,7 +154,6 @@ public final class ImageFont extends Font {
                     penX += this.letterSpacing;
                     endPos++;
                 }
-                penX = penX;
                 i++;
             }
             return penX - sx;
@@ -215,7 +204,6 @@ public final class ImageFont extends Font {
 
     public static void staticClinitSuperClone() {
         MultiME.classLoaded("bt");
-        selfCheck = true;
     }
 
     public static void staticSuperCleaningRoutine() {
@@ -223,6 +211,5 @@ public final class ImageFont extends Font {
         charIndex = 0;
         sheetIndex = 0;
         imageBytes = null;
-        selfCheck = false;
     }
 }

@@ -17,7 +17,7 @@ public final class ImageView {
     /**
      * Used by paint unless the caller passes a non-negative anchor.
      */
-    private int anchor = 33;
+    private int anchor = Graphics.HCENTER | Graphics.BOTTOM;
     private int offsetY;
     /**
      * Relative to the point handed to paint, not absolute.

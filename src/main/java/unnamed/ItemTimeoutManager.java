@@ -52,7 +52,7 @@ public final class ItemTimeoutManager {
     }
 
     public ItemTimeoutManager(Config config) {
-        this.menu = config.getMenu((String) null);
+        this.menu = config.getMenu(null);
     }
 
     public final void pause() {
@@ -128,7 +128,6 @@ public final class ItemTimeoutManager {
     public final void expireItems() {
         if (!this.items.isEmpty()) {
             long now = System.currentTimeMillis();
-            int count = 0;
             for (int i = 0; i < this.items.size(); i++) {
                 this.currentItem = (TimedItem) this.items.elementAt(i);
                 int state = this.currentItem.getState();
@@ -142,13 +141,11 @@ public final class ItemTimeoutManager {
                 }
                 // For an item in state 1 stamped at 1000 ms, it expires on the first pass at or
                 // after 11000 ms.
-                if (timeoutMs > 0 && now - timestamp >= ((long) timeoutMs)) {
-                    int itemId = this.currentItem.getId();
+                if (timeoutMs > 0 && now - timestamp >= timeoutMs) {
                     TimedItem item = this.currentItem;
-                    int itemState = state;
-                    int id = itemId;
+                    int id = item.getId();
 
-                    if (itemState == 1) {
+                    if (state == 1) {
                         // The cell is looked up by the negated id, matching the "-" prefix used
                         // when it was created.
                         MenuCell cell = this.menu.findCell(-id);

@@ -85,8 +85,6 @@ public final class MenuItem extends BaseItem implements Renderable {
             textYOffset = y + 1;
         }
 
-		x = this.bounds.getX();
-        
         int textX = x + 2;
         this.textRenderer.drawString(graphics, this.displayText, textX, textYOffset, 0);
     }

@@ -103,15 +103,9 @@ public final class MovingSprite extends AnimatedContainer {
         // spaces.
         for (int i = 0; i < ids.length; i++) {
             if (i > 0) {
-                String current = this.selectedKeys;
-                StringBuffer buffer = new StringBuffer();
-                buffer.append(current).append(" ");
-                this.selectedKeys = buffer.toString();
+                this.selectedKeys += " ";
             }
-            String current = this.selectedKeys;
-            StringBuffer buffer = new StringBuffer();
-            buffer.append(current).append(ids[i]);
-            this.selectedKeys = buffer.toString();
+            this.selectedKeys += ids[i];
         }
         // An empty id array gives the fallback key "0", the same value the constructor starts
         // with.
@@ -129,7 +123,7 @@ public final class MovingSprite extends AnimatedContainer {
             }
         }
         // Spacing is the entry value for this key and kind, or 0 when no entry matches.
-        this.spacing = lookupCount(this.selectedKeys, new StringBuffer().append(this.kind).toString());
+        this.spacing = lookupCount(this.selectedKeys, String.valueOf(this.kind));
         sortItems();
     }
 
@@ -178,7 +172,7 @@ public final class MovingSprite extends AnimatedContainer {
         this.fromY = startY;
         this.endX = endX;
         this.endY = endY;
-        this.glideDuration = (long) duration;
+        this.glideDuration = duration;
         this.glideStartTime = System.currentTimeMillis();
         this.gliding = true;
     }
@@ -196,22 +190,16 @@ public final class MovingSprite extends AnimatedContainer {
                 this.posX = this.endX;
                 this.posY = this.endY;
                 this.gliding = false;
-                float finalX = this.posX;
-                float finalY = this.posY;
-                setPosition((int) finalX, (int) finalY);
+                setPosition((int) this.posX, (int) this.posY);
                 return 2;
             }
             // From 0 to 100 over 1000 ms, an update at 250 ms places the sprite at 0 + 100 * 250 /
             // 1000 = 25, truncated to int.
             setPosition((int) (this.fromX + (((this.endX - this.fromX) * elapsed) / this.glideDuration)), (int) (this.fromY + (((this.endY - this.fromY) * elapsed) / this.glideDuration)));
         }
-        int result;
         // The finishing call above returns early, so the inherited update is skipped on that
         // frame.
-        if ((result = super.update()) != 0) {
-            return result;
-        }
-        return 0;
+        return super.update();
     }
 
     public final int getKind() {
@@ -224,7 +212,7 @@ public final class MovingSprite extends AnimatedContainer {
      */
     public final Vector buildList(Menu menu) {
         int currentFlag = Config.getCurrentMode() == this.mode ? 1 : 0;
-        int[] lookupIndices = lookupIndices(this.selectedKeys, new StringBuffer().append(this.kind).toString());
+        int[] lookupIndices = lookupIndices(this.selectedKeys, String.valueOf(this.kind));
         if (lookupIndices != null) {
             ItemRecord.fillMenu(menu, records, this.kind, lookupIndices, currentFlag);
         }
@@ -242,9 +230,7 @@ public final class MovingSprite extends AnimatedContainer {
             ItemRecord existing = (ItemRecord) records.elementAt(i);
             String existingKey = existing.getKey();
             if (existing.getKind() == kind && existingKey.equals(key)) {
-                StringBuffer buffer = new StringBuffer();
-                buffer.append("object. получили пункт который есть, обновим его = ").append(value);
-                Midlet.sout(buffer.toString());
+                Midlet.sout("object. получили пункт который есть, обновим его = " + value);
                 records.removeElementAt(i);
                 break;
             }
@@ -257,9 +243,8 @@ public final class MovingSprite extends AnimatedContainer {
         // For tokens [4, 12, 2, 3, 7, 2, 0, 1] the row becomes {"4", "12", "3 7", "0 1"}; parts
         // must hold every counted token or indexing throws.
         String[] parts = StringUtil.split(str);
-        int next = 0 + 1;
         String kindId = parts[0];
-        int countIndex = next + 1;
+        int countIndex = 2;
         String value = parts[1];
         String[] entry = new String[4];
         entry[0] = kindId;
@@ -270,13 +255,9 @@ public final class MovingSprite extends AnimatedContainer {
         String keys = "";
         for (int k = 0; k < keyCount; k++) {
             if (k > 0) {
-                StringBuffer buffer = new StringBuffer();
-                buffer.append(keys).append(" ");
-                keys = buffer.toString();
+                keys += " ";
             }
-            StringBuffer buffer = new StringBuffer();
-            buffer.append(keys).append(parts[pos]);
-            keys = buffer.toString();
+            keys += parts[pos];
             pos++;
         }
         entry[2] = keys;
@@ -286,13 +267,9 @@ public final class MovingSprite extends AnimatedContainer {
         String indices = "";
         for (int k = 0; k < indexCount; k++) {
             if (k > 0) {
-                StringBuffer buffer = new StringBuffer();
-                buffer.append(indices).append(" ");
-                indices = buffer.toString();
+                indices += " ";
             }
-            StringBuffer buffer = new StringBuffer();
-            buffer.append(indices).append(parts[valuePos]);
-            indices = buffer.toString();
+            indices += parts[valuePos];
             valuePos++;
         }
         entry[3] = indices;

@@ -21,7 +21,6 @@ public final class PropertyList
 	public PropertyList(String pText)
 	{
 		int i = 0;
-		int tmpIdx = 0;
 		// Because the whole text is lowercased, values come out lowercase as well as keys.
 		pText = pText.trim().toLowerCase();
 		try
@@ -60,7 +59,6 @@ public final class PropertyList
 	public final String getValue(String pKey)
 	{
 		String tmpLower = pKey.toLowerCase();
-		Property tmpProp = null;
 		int i = 0;
 		while (i < pairs.size())
 		{

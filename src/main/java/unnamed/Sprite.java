@@ -184,23 +184,16 @@ public final class Sprite extends AnimatedContainer2
 				posX = toX;
 				posY = toY;
 				moving = false;
-				float tmpPosX2 = posX;
-				float tmpPosY2 = posY;
 				// On completion the sprite lands on the target and the method returns 2 at once,
 				// skipping the container's advance on that tick.
-				setLocation((int)tmpPosX2, (int)tmpPosY2);
+				setLocation((int)posX, (int)posY);
 				return 2;
 			}
 			// Linear interpolation from the glide's own start point: going from 0 to 100 over 500
 			// ms gives 50 at 250 ms.
 			setLocation((int)(fromX + (toX - fromX) * tmpElapsed / glideDuration), (int)(fromY + (toY - fromY) * tmpElapsed / glideDuration));
 		}
-		int tmpStatus;
-		if ((tmpStatus = super.advance()) != 0)
-		{
-			return tmpStatus;
-		}
-		return 0;
+		return super.advance();
 	}
 	
 	public final int getGroupId()
@@ -211,7 +204,6 @@ public final class Sprite extends AnimatedContainer2
 	public final Vector collectEntries(Menu pMenu)
 	{
 		int tmpVisible = 0;
-		Config tmpBlinker = Config.instance;
 		// The flag passed to ItemRecord.fillMenu is 1 only when the current mode equals this
 		// sprite's state id.
 		if (Config.getCurrentMode() == stateId)

@@ -36,7 +36,7 @@ public final class TaskQueue {
   private boolean paused;
 
   public TaskQueue(Config config) {
-    store = config.getMenu((String)null);
+    store = config.getMenu(null);
   }
 
   public final void pause() {
@@ -128,12 +128,10 @@ public final class TaskQueue {
       else if (statusSnapshot == 2)
         timeout = 30000;
       if (timeout > 0 && (now - ts) >= timeout) {
-        int id = currentTask.getId();
         TimedItem taskRef = currentTask;
-        int status = statusSnapshot;
-        int taskId = id;
+        int taskId = taskRef.getId();
 
-        if (status == 1) {
+        if (statusSnapshot == 1) {
           MenuCell cell;
           // When a store entry exists for the negated id, its icon is replaced by the type's
           // icon, or cleared for other types.

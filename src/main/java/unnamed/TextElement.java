@@ -68,8 +68,7 @@ public class TextElement extends Widget {
    */
   public final int measureFirstLine() {
     if (this.text == null || this.text.length() == 0) return 0;
-    String stripped = this.text;
-    stripped = StringUtil.collapseSpaces(stripped);
+    String stripped = StringUtil.collapseSpaces(this.text);
     int length = stripped.length();
     int cut = stripped.indexOf(' ');
     if (cut < 0) cut = length;
@@ -87,8 +86,7 @@ public class TextElement extends Widget {
 
   protected void layout(int x, int y, int width) {
     this.split = false;
-    int fontIndex = this.fontIndex;
-    Font font = FontManager.getFont(fontIndex);
+    Font font = FontManager.getFont(this.fontIndex);
     boolean selected = LinkElement.isSelected(this);
     int leftOffset = 0;
     // A selected element is shifted 2 pixels right, and that offset is added back to its width at
@@ -155,7 +153,6 @@ public class TextElement extends Widget {
           // The split pieces are new elements handed to addChildren; this element keeps only the
           // first line and isSplit reports true.
           TextElement part1 = withText(this, this.text);
-          extra.isEmpty();
           extra.addElement(part1);
           extra.addElement(Spacer.create(this.styles));
           extra.addElement(withText(this, StringUtil.collapseSpaces(text.substring(endWithHyphen))));
@@ -174,7 +171,7 @@ public class TextElement extends Widget {
     }
     int marginX = selected ? (this.indent << 1) : 0;
     width = width + marginX;
-    y = 1 * font.getHeight() + yOffset;
+    y = font.getHeight() + yOffset;
     int minWidth = this.getMinWidth();
     if (minWidth > width) {
       width = minWidth;
@@ -203,8 +200,7 @@ public class TextElement extends Widget {
     }
     if (this.text != null && this.text.length() != 0) {
       boolean selected = LinkElement.isSelected(this);
-      int fontIndex = this.fontIndex;
-      Font font = FontManager.getFont(fontIndex);
+      Font font = FontManager.getFont(this.fontIndex);
       int height = font.getHeight();
       int ascent = font.getAscent();
       int y;
@@ -271,8 +267,7 @@ public class TextElement extends Widget {
   }
 
   private int measureText(String text) {
-    int fontIndex = this.fontIndex;
-    Font font = FontManager.getFont(fontIndex);
+    Font font = FontManager.getFont(this.fontIndex);
     return font.stringWidth(text);
   }
 
